@@ -1,0 +1,4 @@
+package cn.zallelio.qdmedical160;
+
+public final class R {
+}

@@ -1,0 +1,32 @@
+package cn.zallelio.qdmedical160.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Tap on the forgot-password link, forwarded to toFindPwd after debouncing.
+ */
+class LoginActivity$$ViewInjector$4
+  extends DebouncingOnClickListener
+{
+  final LoginActivity$$ViewInjector injector;
+  private final LoginActivity activity;
+  private final ButterKnife.Finder finder;
+
+  LoginActivity$$ViewInjector$4(LoginActivity$$ViewInjector injector, LoginActivity activity, ButterKnife.Finder finder)
+  {
+    this.injector = injector;
+    this.activity = activity;
+    this.finder = finder;
+  }
+  
+  @Override
+  public final void doClick(View view)
+  {
+    // Type check only. toFindPwd takes no view, so the cast result is discarded.
+    ButterKnife.Finder.castParam(view, "doClick", 0, "toFindPwd", 0);
+    this.activity.toFindPwd();
+  }
+}

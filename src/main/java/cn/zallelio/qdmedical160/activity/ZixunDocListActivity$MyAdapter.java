@@ -1,0 +1,1 @@
+package cn.zallelio.qdmedical160.activity;
