@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import cn.zallelio.qdmedical160.R;
 
@@ -18,56 +18,56 @@ import cn.zallelio.qdmedical160.R;
  * Binds layout views to the activity's fields and attaches listeners to the five clickable views.
  * reset clears the same sixteen fields.
  */
-public class BindingCardActivity$$ViewInjector<T extends BindingCardActivity>  implements ButterKnife$Injector<T> {
+public class BindingCardActivity$$ViewInjector<T extends BindingCardActivity>  implements Injector<T> {
     @Override
-    public void inject(final ButterKnife$Finder finder, final T target, Object source) {
-        target.tvUsername = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_bindingpage_username, "field 'mTv_bindingpage_username'"),
+    public void inject(final Finder finder, final T target, Object source) {
+        target.tvUsername = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bindingpage_username, "field 'mTv_bindingpage_username'"),
                 R.id.tv_bindingpage_username, "field 'mTv_bindingpage_username'");
-        target.tvHosName = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_bindingpage_hosname, "field 'mTv_bindingpage_hosname'"),
+        target.tvHosName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bindingpage_hosname, "field 'mTv_bindingpage_hosname'"),
                 R.id.tv_bindingpage_hosname, "field 'mTv_bindingpage_hosname'");
         View view;
         // Each clickable view is looked up once, and that one view feeds both the field and the
         // listener.
-        view = ((View) finder.a(source, R.id.bt_commit, "field 'mBt_commit' and method 'commit'"));
-        target.btCommit = (Button) ButterKnife$Finder.a(view, R.id.bt_commit, "field 'mBt_commit'");
+        view = ((View) finder.findRequiredView(source, R.id.bt_commit, "field 'mBt_commit' and method 'commit'"));
+        target.btCommit = (Button) finder.castView(view, R.id.bt_commit, "field 'mBt_commit'");
         view.setOnClickListener(new BindingCardActivity$$ViewInjector$1(this, target));
-        target.llFamily = (LinearLayout) ButterKnife$Finder.a((View) finder.a(source, R.id.ll_family, "field 'mLl_family'"),
+        target.llFamily = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_family, "field 'mLl_family'"),
                 R.id.ll_family, "field 'mLl_family'");
-        target.tvTopTitle = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_top_title, "field 'mTv_top_title'"),
+        target.tvTopTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_top_title, "field 'mTv_top_title'"),
                 R.id.tv_top_title, "field 'mTv_top_title'");
-        target.tvBirthday = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_bindingpage_hos_birthday,
+        target.tvBirthday = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bindingpage_hos_birthday,
                 "field 'mTv_bindingpage_hos_birthday'"), R.id.tv_bindingpage_hos_birthday, "field 'mTv_bindingpage_hos_birthday'");
-        target.ivIcon = (ImageView) ButterKnife$Finder.a((View) finder.a(source, R.id.iv_bindingcard_icon, "field 'mIv_bindingcard_icon'"),
+        target.ivIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_bindingcard_icon, "field 'mIv_bindingcard_icon'"),
                 R.id.iv_bindingcard_icon, "field 'mIv_bindingcard_icon'");
-        target.tvSelectFamilyMember = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_select_familymember, "field 'mTv_select_familymember'"),
+        target.tvSelectFamilyMember = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_select_familymember, "field 'mTv_select_familymember'"),
                 R.id.tv_select_familymember, "field 'mTv_select_familymember'");
         
-        view = ((View) finder.a(source, R.id.ll_addFamilyMember, "field 'mLl_addFamilyMember' and method 'add'"));
-        target.llAddFamilyMember = (LinearLayout) ButterKnife$Finder.a(view, R.id.ll_addFamilyMember, "field 'mLl_addFamilyMember'");
+        view = ((View) finder.findRequiredView(source, R.id.ll_addFamilyMember, "field 'mLl_addFamilyMember' and method 'add'"));
+        target.llAddFamilyMember = (LinearLayout) finder.castView(view, R.id.ll_addFamilyMember, "field 'mLl_addFamilyMember'");
         view.setOnClickListener(new BindingCardActivity$$ViewInjector$2(this, target));
         
-        target.ivHosArrow = (ImageView) ButterKnife$Finder.a((View) finder.a(source, R.id.iv_bindingpage_hos_arraw,
+        target.ivHosArrow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_bindingpage_hos_arraw,
                 "field 'mIv_bindingpage_hos_arraw'"), R.id.iv_bindingpage_hos_arraw, "field 'mIv_bindingpage_hos_arraw'");
         
-        view = ((View) finder.a(source, R.id.bt_cancel, "field 'mBt_cancel' and method 'delete'"));
-        target.btCancel = (Button) ButterKnife$Finder.a(view, R.id.bt_cancel, "field 'mBt_cancel'");
+        view = ((View) finder.findRequiredView(source, R.id.bt_cancel, "field 'mBt_cancel' and method 'delete'"));
+        target.btCancel = (Button) finder.castView(view, R.id.bt_cancel, "field 'mBt_cancel'");
         view.setOnClickListener(new BindingCardActivity$$ViewInjector$3(this, target));
         
-        target.gridView = (GridView) ButterKnife$Finder.a((View) finder.a(source, R.id.gridView, "field 'mGridView'"), R.id.gridView,
+        target.gridView = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.gridView, "field 'mGridView'"), R.id.gridView,
                 "field 'mGridView'");
         
-        view = ((View) finder.a(source, R.id.rl_bindingpage_hos, "field 'mRl_bindingpage_hos' and method 'findhos'"));
-        target.rlHos = (RelativeLayout) ButterKnife$Finder.a(view, R.id.rl_bindingpage_hos, "field 'mRl_bindingpage_hos'");
+        view = ((View) finder.findRequiredView(source, R.id.rl_bindingpage_hos, "field 'mRl_bindingpage_hos' and method 'findhos'"));
+        target.rlHos = (RelativeLayout) finder.castView(view, R.id.rl_bindingpage_hos, "field 'mRl_bindingpage_hos'");
         // setOnClickListener makes the view clickable again. onCreate's setClickable(false) only
         // holds because it runs after inject.
         view.setOnClickListener(new BindingCardActivity$$ViewInjector$4(this, target));
         
-        view = ((View) finder.a(source, R.id.tv_back, "field 'mTv_back' and method 'back'"));
-        target.tvBack = (TextView) ButterKnife$Finder.a(view, R.id.tv_back, "field 'mTv_back'");
+        view = ((View) finder.findRequiredView(source, R.id.tv_back, "field 'mTv_back' and method 'back'"));
+        target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'mTv_back'");
         view.setOnClickListener(new BindingCardActivity$$ViewInjector$5(this, target));
-        target.tvTips = (TextView) ButterKnife$Finder.a((View) finder.a(source, R.id.tv_bindingpage_tips, "field 'mTv_bindingpage_tips'"),
+        target.tvTips = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_bindingpage_tips, "field 'mTv_bindingpage_tips'"),
                 R.id.tv_bindingpage_tips, "field 'mTv_bindingpage_tips'");
-        target.etCardNum = (EditText) ButterKnife$Finder.a((View) finder.a(source, R.id.et_bindingcard_cardnum, "field 'mEt_bindingcard_cardnum'"),
+        target.etCardNum = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_bindingcard_cardnum, "field 'mEt_bindingcard_cardnum'"),
                 R.id.et_bindingcard_cardnum, "field 'mEt_bindingcard_cardnum'");
 
     }

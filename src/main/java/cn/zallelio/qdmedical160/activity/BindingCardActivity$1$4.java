@@ -16,7 +16,7 @@ class BindingCardActivity$1$4 implements ICallback {
      */
     @Override
     public void onFlishOnclik() {
-        HosHomePageReq.a(outer.activity.context, outer.activity.unitId, outer.activity
+        HosHomePageReq.requestBindCard(outer.activity.context, outer.activity.unitId, outer.activity
                         .yuyueId, outer.activity.memberId, outer.activity.etCardNum.getText().toString(), "0", outer.activity
                         .checkFlag, 0, true, false, outer.activity.handler);
     }

@@ -11,10 +11,10 @@ class BindingCardActivity$1$6 implements ICallback {
     }
 
     /**
-     * Starts UserReq.c. Its reply is delivered to the activity's handler.
+     * Starts UserReq.requestUserInfoType1. Its reply is delivered to the activity's handler.
      */
     @Override
     public void onFlishOnclik() {
-        UserReq.c(outer.activity.context, true, outer.activity.handler);
+        UserReq.requestUserInfoType1(outer.activity.context, true, outer.activity.handler);
     }
 }

@@ -67,8 +67,8 @@ public class BindingCardActivity extends BaseActivity {
      */
     String checkFlag            = "";               // 对比标志
     /**
-     * Counts members appended through MemAddActivity. The grid click handler clears the mark on
-     * this many children.
+     * Members in the grid: set when the member list arrives, plus one per MemAddActivity addition.
+     * The grid click handler clears the mark on this many children.
      */
     int    memberCount;                // 家属成员数量
     /**
@@ -97,7 +97,7 @@ public class BindingCardActivity extends BaseActivity {
     /* 删除就诊卡确认对话框 */
     public final void delete() {
         // Shows a confirm dialog. On confirm, BindingCardActivity$2 does the work.
-        Until.a(activity1, "确定删除就诊卡?", "提示", "确定", "取消", new BindingCardActivity$2(this));
+        Until.showConfirmDialog(activity1, "确定删除就诊卡?", "提示", "确定", "取消", new BindingCardActivity$2(this));
     }
 
     /* 返回上一层，来自取号或预约订单时带回绑定结果 */
@@ -179,40 +179,40 @@ public class BindingCardActivity extends BaseActivity {
             String yuyueId = BindingCardActivity.this.yuyueId;
             // Checks run in the order hospital, member, card number. The first failure shows one
             // toast and sends nothing.
-            if (Until.a(unitId)) {
+            if (Until.isNullOrEmpty(unitId)) {
                 Toast.makeText(context, "请选择医院", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (Until.a(trueName)) {
+            if (Until.isNullOrEmpty(trueName)) {
                 Toast.makeText(context, "请选择家庭成员", Toast.LENGTH_LONG).show();
                 return;
             }
 
-            if (Until.a(etCardNum.getText().toString())) {
+            if (Until.isNullOrEmpty(etCardNum.getText().toString())) {
                 Toast.makeText(context, "请输入就诊卡号", Toast.LENGTH_LONG).show();
                 return;
             }
             // Booking-related entries send yuyueId with "0". checkFlag stays "" until the confirm
             // callback sets "1".
-            HosHomePageReq.a(context, unitId, yuyueId, memberId, etCardNum.getText().toString(), "0",
+            HosHomePageReq.requestBindCard(context, unitId, yuyueId, memberId, etCardNum.getText().toString(), "0",
                     checkFlag, 0, true, false, handler);
         } else {
             String memId = BindingCardActivity.this.memId;
-            if (Until.a(unitId)) {
+            if (Until.isNullOrEmpty(unitId)) {
                 Toast.makeText(context, "请选择医院", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (Until.a(trueName)) {
+            if (Until.isNullOrEmpty(trueName)) {
                 Toast.makeText(context, "请选择家庭成员", Toast.LENGTH_LONG).show();
                 return;
             }
 
-            if (Until.a(etCardNum.getText().toString())) {
+            if (Until.isNullOrEmpty(etCardNum.getText().toString())) {
                 Toast.makeText(context, "请输入就诊卡号", Toast.LENGTH_LONG).show();
                 return;
             }
             // List-item edits and untyped entries send memId with "1" instead of yuyueId.
-            HosHomePageReq.b(context, unitId, memId, memberId, etCardNum.getText().toString(), "1",
+            HosHomePageReq.requestBindCardMem(context, unitId, memId, memberId, etCardNum.getText().toString(), "1",
                     checkFlag, 0, true, false, handler);
         }
     }
@@ -297,7 +297,7 @@ public class BindingCardActivity extends BaseActivity {
             tvTopTitle.setText("绑定就诊卡");
             tvHosName.setText(unitName);           // 设置医院名称
             // Only the service entry starts this request at creation. Its reply goes to handler.
-            UserReq.a(context, "", unitId, 1, true, false, handler);
+            UserReq.requestUserCard(context, "", unitId, 1, true, false, handler);
         } else if (isFromTakeNo) {
             tvTopTitle.setVisibility(View.VISIBLE);
             tvTopTitle.setText("绑定就诊卡");

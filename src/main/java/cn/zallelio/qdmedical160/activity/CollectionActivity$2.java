@@ -16,7 +16,7 @@ this.activity = activity;
 
 // 点击条目时打开医生详情页
 @Override
-public final void a(int position)
+public final void onClickFrontView(int position)
 {
   CollectionItem item = this.activity.collections.get(position);
 
@@ -29,43 +29,43 @@ public final void a(int position)
 }
 
   @Override
-  public final void a()
+  public final void onOpened(int position, boolean toRight)
   {
   }
 
   @Override
-  public final void b()
+  public final void onClosed(int position, boolean fromRight)
   {
   }
 
   @Override
-  public final void g()
+  public final void onClickBackView(int position)
   {
-    this.activity.swipeList.c();
+    this.activity.swipeList.closeOpenedItems();
   }
 
   @Override
-  public final void c()
-  {
-  }
-
-  @Override
-  public final void d()
+  public final void onListChanged()
   {
   }
 
   @Override
-  public final void e()
+  public final void onMove(int position, float x)
   {
   }
 
   @Override
-  public final void f()
+  public final void onStartOpen(int position, int action, boolean right)
   {
   }
 
   @Override
-  public final void h()
+  public final void onStartClose(int position, boolean right)
+  {
+  }
+
+  @Override
+  public final void onDismiss(int[] reverseSortedPositions)
   {
   }
 }

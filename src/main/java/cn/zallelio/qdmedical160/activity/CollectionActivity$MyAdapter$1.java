@@ -32,7 +32,7 @@ implements View.OnClickListener
     this.adapter.activity.collections.remove(this.adapter.activity.selectedPosition);
     this.adapter.notifyDataSetChanged();
     if (this.adapter.activity.swipeList != null)
-      this.adapter.activity.swipeList.c();
+      this.adapter.activity.swipeList.closeOpenedItems();
   }
 
 final CollectionActivity$MyAdapter adapter;

@@ -42,7 +42,7 @@ public class CollectionActivity extends BaseActivity implements
 		collections = new ArrayList<CollectionItem>();
 		adapter = new CollectionActivity$MyAdapter(this, this);
 		swipeList.setAdapter(adapter);
-		swipeList.a(new CollectionActivity$2(this));
+		swipeList.setSwipeListViewListener(new CollectionActivity$2(this));
 
 		CollectionReq.requestCollections(activity, true, collectionHandler);
 	}

@@ -221,7 +221,7 @@ public class DocDetalActivity extends BaseActivity {
 							expiredDialog = new MyDialog3(activity,
 									new MyDialog3.setClick() {
 										@Override
-										public void onRecharge() {
+										public void onConfirm() {
 											Intent intent = new Intent(activity,
 													RechargeMyselfDocAcyivity.class);
 											DoctorItem item = new DoctorItem();
@@ -252,7 +252,7 @@ public class DocDetalActivity extends BaseActivity {
 										}
 
 										@Override
-										public void onChat() {
+										public void onCancel() {
 											Intent intent = new Intent(activity,
 													ChatCompositeActivity.class);
 											intent.putExtra("doc_name",

@@ -393,7 +393,7 @@ public class DocMainActivity extends BaseActivity {
 						int status = jsonObject.getInt("status");
 						if (status > 0) {
 							// The follow state is flipped locally rather than fetched again, so it
-							// relies on the server having toggled too. Config.collectChanged is
+							// relies on the server having toggled too. Config.collectionChangeFlag is
 							// set so other screens can see a change.
 							if (doctorDetail.getCollect().equals("0")) {
 								doctorDetail.setCollect("1");
@@ -402,7 +402,7 @@ public class DocMainActivity extends BaseActivity {
 								doctorDetail.setCollect("0");
 								collectView.setText("关注");
 							}
-							Config.collectChanged = "have";
+							Config.collectionChangeFlag = "have";
 						}
 						// The server message is shown whether or not status was positive.
 						String string = jsonObject.getString("msg");

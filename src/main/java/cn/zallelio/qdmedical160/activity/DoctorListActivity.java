@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.data.DoctorItem;
 import cn.zallelio.qdmedical160.listview.NyListView;
-import cn.zallelio.qdmedical160.listview.NyListView$NyListViewListener;
+import cn.zallelio.qdmedical160.listview.NyListView.NyListViewListener;
 import cn.zallelio.qdmedical160.network.DoctorReq;
 import cn.zallelio.qdmedical160.until.Config;
 import cn.zallelio.qdmedical160.until.Until;
@@ -104,10 +104,10 @@ public class DoctorListActivity extends BaseActivity{
 				}
 			}});
 		
-		listView.setNyListViewListener(new NyListView$NyListViewListener(){
+		listView.setNyListViewListener(new NyListView.NyListViewListener(){
 
 			@Override
-			public void loadMore() {
+			public void onLoadMore() {
 				//加载更多
 				page ++;
 				// The page is advanced before the request. Replies arrive as message 2 and are
@@ -116,7 +116,7 @@ public class DoctorListActivity extends BaseActivity{
 			}
 
 			@Override
-			public void refresh() {
+			public void onRefresh() {
 				page = 1;
 				if(getIntent().hasExtra("unit_id")){
 					// Message 1 replaces the list with page 1. The disease list is fetched in one

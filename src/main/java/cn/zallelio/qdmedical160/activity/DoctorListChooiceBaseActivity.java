@@ -11,8 +11,11 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -170,8 +173,8 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
                         // The lookup uses whatever hospitalList holds at click time. The handler
                         // replaces that list, so it must match what the adapter shows.
                         HospitalItem item = hospitalList.get(position);
-                        hospitalId = item.getUnitId();
-                        filterText = item.getUnitName();
+                        hospitalId = item.getUnit_id();
+                        filterText = item.getUnit_name();
                         hospitalText.setText(filterText);
                         clickListener.onSelected(hospitalId, filterText);
                     }
@@ -598,5 +601,194 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Receives a popup choice as an (id, name) pair.
+     */
+    public interface setPopWinClick {
+        void onSelected(String id, String name);
+    }
+
+    /* 弹窗列表的一行文字 */
+    final View textRow(View convertView, ViewGroup parent, String text) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(text);
+        return convertView;
+    }
+
+    /**
+     * Hospital popup rows: the names in hospitalList, read on every call.
+     */
+    static class HospitalListAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+        final DoctorListChooiceBaseActivity activity;
+
+        HospitalListAdapter(DoctorListChooiceBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.hospitalList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.hospitalList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return activity.textRow(convertView, parent, activity.hospitalList.get(position).getUnit_name());
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /**
+     * Area rows: the names in areaList, read on every call.
+     */
+    static class AreaHospitalAdapter extends BaseAdapter {
+        final DoctorListChooiceBaseActivity activity;
+
+        AreaHospitalAdapter(DoctorListChooiceBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.areaList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.areaList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return activity.textRow(convertView, parent, activity.areaList.get(position).getArea_name());
+        }
+    }
+
+    /**
+     * Department and sort popup rows: the names of the list given to setList.
+     */
+    static class MyAdapter2 extends BaseAdapter {
+        final DoctorListChooiceBaseActivity activity;
+        List<KeShiItem> list = new ArrayList<KeShiItem>();
+
+        MyAdapter2(DoctorListChooiceBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        void setList(List<KeShiItem> list) {
+            this.list = list;
+        }
+
+        @Override
+        public int getCount() {
+            return list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return list.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return activity.textRow(convertView, parent, list.get(position).getCatName());
+        }
+    }
+
+    /**
+     * Category popup rows: the names of the list given to setList.
+     */
+    static class ListAdapter2 extends BaseAdapter {
+        final DoctorListChooiceBaseActivity activity;
+        List<CatItem> list = new ArrayList<CatItem>();
+
+        ListAdapter2(DoctorListChooiceBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        void setList(List<CatItem> list) {
+            this.list = list;
+        }
+
+        @Override
+        public int getCount() {
+            return list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return list.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return activity.textRow(convertView, parent, list.get(position).getCat_name());
+        }
+    }
+
+    /**
+     * Unit strip above the categories: the names in unitList, read on every call.
+     */
+    static class MyAdapter extends BaseAdapter {
+        final DoctorListChooiceBaseActivity activity;
+
+        MyAdapter(DoctorListChooiceBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.unitList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.unitList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return activity.textRow(convertView, parent, activity.unitList.get(position).getClass_name());
+        }
+    }
 
 }

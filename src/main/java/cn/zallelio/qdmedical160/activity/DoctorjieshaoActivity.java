@@ -60,7 +60,7 @@ public class DoctorjieshaoActivity extends BaseActivity {
 								collectView.setText("关注");
 							}
 							// This is set only when the request succeeds (status > 0).
-							Config.collectState = "have";
+							Config.collectionChangeFlag = "have";
 						}
 						// The server message is shown whether or not the request succeeded.
 						String msgString = jsonObject.getString("msg");

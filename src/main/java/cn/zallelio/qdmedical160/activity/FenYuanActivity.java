@@ -55,15 +55,15 @@ public class FenYuanActivity extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				// When this check on the reply text holds, a dialog offers a retry through
-				// CityReq.b or closes the activity; nothing else in this branch runs.
-				if (Until.a((String) msg.obj)) {
+				// FenyuanReq.requestDepGroup or closes the activity; nothing else in this branch runs.
+				if (Until.isNullOrEmpty((String) msg.obj)) {
 					// 没有获取到内容
-					Until.a(activity,
+					Until.showDialogWithCallbacks(activity,
 							"获取医院科室列表失败，是否重新获取", "提示", "确定", "取消",
 							new ICallback() {
 
 								public void onFlishOnclik() {
-									CityReq.b(activity, true, handler);
+									FenyuanReq.requestDepGroup(activity, unitId, true, handler);
 								}
 							}, new ICallback() {
 
@@ -77,12 +77,12 @@ public class FenYuanActivity extends BaseActivity {
 					JSONObject jb = new JSONObject((String) msg.obj);
 					if (jb.getInt("status") > 0) {
 						JSONObject data = jb.getJSONObject("data");
-						units = FenyuanReq.a((String) msg.obj);
+						units = FenyuanReq.parseUnitList((String) msg.obj);
 						if (units != null && !units.isEmpty()) {
 							// The class id comes from the unit at selectedIndex, which is 0 on the
 							// first reply, and is used to pick the departments shown.
 							classId = units.get(selectedIndex).getClass_id();
-							cats = FenyuanReq.a((String) msg.obj, classId);
+							cats = FenyuanReq.parseClassCats((String) msg.obj, classId);
 						}
 						((TextView) findViewById(R.id.hospital_action_right))
 								.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FenYuanActivity extends BaseActivity {
 											Bundle b = new Bundle();
 											b.putString("unit_id", unitId);
 											b.putString("city_id",
-													preferences.a("city_id"));
+													preferences.getString("city_id"));
 
 											intent.putExtras(b);
 											activity.startActivity(intent);
@@ -126,8 +126,8 @@ public class FenYuanActivity extends BaseActivity {
 						((TextView) findViewById(R.id.hospital_name_txt_view))
 								.setText(data.getString("unit_name"));
 						String info = FenyuanReq
-								.b((String) msg.obj);
-						if (!Until.a(info)) {
+								.parseYuyueTime((String) msg.obj);
+						if (!Until.isNullOrEmpty(info)) {
 							descriptionView.setText(info);
 						} else {
 							descriptionView.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class FenYuanActivity extends BaseActivity {
 				break;
 			case 2:
 				// 显示相应的分院
-				if (!Until.a((String) msg.obj)) {
+				if (!Until.isNullOrEmpty((String) msg.obj)) {
 
-					cats = FenyuanReq.a(
+					cats = FenyuanReq.parseClassCats(
 							(String) msg.obj, classId);
 					catAdapter.notifyDataSetChanged();
 				}
@@ -195,8 +195,8 @@ public class FenYuanActivity extends BaseActivity {
 					int position, long id) {
 				// 显示相应的分院科室
 				String unitIdNew = units.get(position).getUnit_id();
-				// A different unit triggers FenyuanReq.a, the same call used on create; tapping
-				// the current unit calls FenyuanReq.b instead.
+				// A different unit triggers FenyuanReq.requestDepGroup, the same call used on create; tapping
+				// the current unit calls FenyuanReq.requestDepLevel2 instead.
 				if (!unitIdNew.equals(unitId)) {
 					unitId = unitIdNew;
 					unitName = units.get(position).getClass_name();
@@ -204,10 +204,10 @@ public class FenYuanActivity extends BaseActivity {
 							.setText(unitName);
 
 					// 更新分院信息
-					FenyuanReq.a(activity, unitId,
+					FenyuanReq.requestDepGroup(activity, unitId,
 							true, handler);
 				} else {
-					FenyuanReq.b(activity, unitId,
+					FenyuanReq.requestDepLevel2(activity, unitId,
 							false, handler);
 				}
 				selectedIndex = position;
@@ -270,7 +270,7 @@ public class FenYuanActivity extends BaseActivity {
 				activity.startActivity(i);
 			}
 		});
-		FenyuanReq.a(activity, unitId, true, handler);
+		FenyuanReq.requestDepGroup(activity, unitId, true, handler);
 	}
 
 	public class MyAdapter extends BaseAdapter {

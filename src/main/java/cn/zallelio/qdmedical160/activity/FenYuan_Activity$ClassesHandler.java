@@ -44,7 +44,7 @@ public void handleMessage(Message msg) {
 			}
 
 			// Categories are parsed for classId, so this must run after classId is set above.
-			activity.catList = FenyuanReq.parseFirstClassCats(
+			activity.catList = FenyuanReq.parseTrueClassCats(
 					(String) msg.obj, activity.classId);
 
 			// 解析预约时间不处理
@@ -103,7 +103,7 @@ public void handleMessage(Message msg) {
 	case 2:
 		if (!Until.isNullOrEmpty((String) msg.obj)) {
 			activity.catList = FenyuanReq
-					.parseFirstClassCats((String) msg.obj,
+					.parseTrueClassCats((String) msg.obj,
 							activity.classId);
 			activity.catListAdapter.notifyDataSetChanged();
 			activity.depListAdapter.notifyDataSetChanged();

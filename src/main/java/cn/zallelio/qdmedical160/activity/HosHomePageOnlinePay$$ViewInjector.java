@@ -13,9 +13,9 @@ public class HosHomePageOnlinePay$$ViewInjector<T extends HosHomePageOnlinePay> 
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131296357, "field 'mTv_top_title'");
-    target.titleView = Finder.castView(view, 2131296357, "field 'mTv_top_title'");
+    target.titleView = finder.castView(view, 2131296357, "field 'mTv_top_title'");
     view = finder.findRequiredView(source, 2131296356, "field 'mTv_top_back' and method 'back'");
-    target.backView = Finder.castView(view, 2131296356, "field 'mTv_top_back'");
+    target.backView = finder.castView(view, 2131296356, "field 'mTv_top_back'");
     // Back clicks go through BackClickListener, which calls goBack() and finishes the activity.
     view.setOnClickListener(
       new BackClickListener(
@@ -24,9 +24,9 @@ public class HosHomePageOnlinePay$$ViewInjector<T extends HosHomePageOnlinePay> 
       )
     );
     view = finder.findRequiredView(source, 2131296913, "field 'mTv_no_data'");
-    target.noDataView = Finder.castView(view, 2131296913, "field 'mTv_no_data'");
+    target.noDataView = finder.castView(view, 2131296913, "field 'mTv_no_data'");
     view = finder.findRequiredView(source, 2131296914, "field 'mListView'");
-    target.listView = Finder.castView(view, 2131296914, "field 'mListView'");
+    target.listView = finder.castView(view, 2131296914, "field 'mListView'");
   }
 
   /**

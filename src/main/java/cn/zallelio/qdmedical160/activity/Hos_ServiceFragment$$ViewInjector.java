@@ -16,7 +16,7 @@ public class Hos_ServiceFragment$$ViewInjector<T extends Hos_ServiceFragment> im
     @Override
     public void inject(Finder finder, T target, Object source)
     {
-        target.gridView = (GridView) Finder.a((View) finder.a(source, 2131296920, "field 'mGridView'"), 2131296920, "field 'mGridView'");
+        target.gridView = (GridView) finder.castView((View) finder.findRequiredView(source, 2131296920, "field 'mGridView'"), 2131296920, "field 'mGridView'");
     }
 
     @Override

@@ -17,9 +17,9 @@ public class Hos_ServiceFragment$GVAdapter$ViewHolder$$ViewInjector<T extends Ho
     @Override
     public void inject(Finder finder, T target, Object source)
     {
-        target.titleView = (TextView) Finder.a((View) finder.a(source, 2131296922, "field 'title'"), 2131296922, "field 'title'");
-        target.imageView = (ImageView) Finder.a((View) finder.a(source, 2131296921, "field 'image'"), 2131296921, "field 'image'");
-        target.subtitleView = (TextView) Finder.a((View) finder.a(source, 2131296923, "field 'subtitle'"), 2131296923, "field 'subtitle'");
+        target.titleView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296922, "field 'title'"), 2131296922, "field 'title'");
+        target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296921, "field 'image'"), 2131296921, "field 'image'");
+        target.subtitleView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296923, "field 'subtitle'"), 2131296923, "field 'subtitle'");
     }
 
     @Override

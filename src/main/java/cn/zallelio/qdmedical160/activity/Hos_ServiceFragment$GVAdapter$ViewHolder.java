@@ -20,6 +20,6 @@ class Hos_ServiceFragment$GVAdapter$ViewHolder
 	    
 	public Hos_ServiceFragment$GVAdapter$ViewHolder(Hos_ServiceFragment$GVAdapter adapter, View view) {
 		this.adapter = adapter;
-		ButterKnife.a(this,view);
+		ButterKnife.inject(this,view);
 	}
 }

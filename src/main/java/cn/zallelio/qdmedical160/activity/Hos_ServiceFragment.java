@@ -78,7 +78,7 @@ public class Hos_ServiceFragment extends Fragment
     {
 		View v = inflater.inflate(2130903183, container,false);
 		// Binds gridView, so it must run before the adapter and listener are set below.
-		ButterKnife.a(this, v);
+		ButterKnife.inject(this, v);
 		gridView.setAdapter(new Hos_ServiceFragment$GVAdapter(this, context, items));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -171,7 +171,7 @@ public class Hos_ServiceFragment extends Fragment
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Clears the bound views through the injector reset, so gridView is null after this.
-		ButterKnife.a(this);
+		ButterKnife.reset(this);
 	}
 	
 	Handler handler = new Handler(){

@@ -21,15 +21,15 @@ public class HosipitalHomePageActivity$$ViewInjector<T extends HosipitalHomePage
     @Override
     public void inject(Finder finder, final T target, Object source)
     {
-        target.circleImageView = (CircleImageView) Finder.a((View) finder.a(source, 2131296926, "field 'mCircleImageView'"), 2131296926, "field 'mCircleImageView'");
-        target.hosNameView = (TextView) Finder.a((View) finder.a(source, 2131296928, "field 'mHosPage_hosName'"), 2131296928, "field 'mHosPage_hosName'");
-        target.tabStrip = (PagerSlidingTabStripView) Finder.a((View) finder.a(source, 2131296398, "field 'mPagerSlidingTabStrip'"), 2131296398, "field 'mPagerSlidingTabStrip'");
-        target.lineView = (ImageView) Finder.a((View) finder.a(source, 2131296930, "field 'mPage_line'"), 2131296930, "field 'mPage_line'");
-        target.levelView = (TextView) Finder.a((View) finder.a(source, 2131296929, "field 'mPage_level'"), 2131296929, "field 'mPage_level'");
-        target.viewPager = (ViewPager) Finder.a((View) finder.a(source, 2131296932, "field 'mViewPager'"), 2131296932, "field 'mViewPager'");
+        target.circleImageView = (CircleImageView) finder.castView((View) finder.findRequiredView(source, 2131296926, "field 'mCircleImageView'"), 2131296926, "field 'mCircleImageView'");
+        target.hosNameView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296928, "field 'mHosPage_hosName'"), 2131296928, "field 'mHosPage_hosName'");
+        target.tabStrip = (PagerSlidingTabStripView) finder.castView((View) finder.findRequiredView(source, 2131296398, "field 'mPagerSlidingTabStrip'"), 2131296398, "field 'mPagerSlidingTabStrip'");
+        target.lineView = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131296930, "field 'mPage_line'"), 2131296930, "field 'mPage_line'");
+        target.levelView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296929, "field 'mPage_level'"), 2131296929, "field 'mPage_level'");
+        target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, 2131296932, "field 'mViewPager'"), 2131296932, "field 'mViewPager'");
         // One lookup serves both the back field and its click handler.
-        View view = (View) finder.a(source, 2131296925, "field 'mPage_back' and method 'Back'");
-        target.backView = (TextView) Finder.a(view, 2131296925, "field 'mPage_back'");
+        View view = (View) finder.findRequiredView(source, 2131296925, "field 'mPage_back' and method 'Back'");
+        target.backView = (TextView) finder.castView(view, 2131296925, "field 'mPage_back'");
         // The debouncing listener drops rapid repeat taps. A tap calls goBack, which finishes the
         // activity.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -40,7 +40,7 @@ public class HosipitalHomePageActivity$$ViewInjector<T extends HosipitalHomePage
                 target.goBack();
             }
         });
-        target.unitClassView = (TextView) Finder.a((View) finder.a(source, 2131296931, "field 'mTv_unit_class'"), 2131296931, "field 'mTv_unit_class'");
+        target.unitClassView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296931, "field 'mTv_unit_class'"), 2131296931, "field 'mTv_unit_class'");
     }
 
     /**

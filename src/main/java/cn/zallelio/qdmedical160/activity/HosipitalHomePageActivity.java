@@ -53,7 +53,7 @@ public class HosipitalHomePageActivity extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(2130903185);
 		
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		
 		context = this;
 		// Both extras are required because the request uses them directly.

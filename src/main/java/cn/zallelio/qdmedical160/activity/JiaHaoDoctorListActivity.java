@@ -244,7 +244,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
 
         popWinClick = new setPopWinClick() {
             @Override
-            public void reflash(String cId, String cName) {		//按照不同的城市刷新列表数据
+            public void onSelected(String cId, String cName) {		//按照不同的城市刷新列表数据
                 cityId2 = cId;
                 // Detaching the empty view keeps the "no doctors" message from a previous empty
                 // result from covering the list while the new filter loads.
@@ -264,7 +264,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
 
         initHospitalPopup(new DoctorListChooiceBaseActivity.setPopWinClick(){
 
-            public void reflash(String hospitalId, String hospitalName) {
+            public void onSelected(String hospitalId, String hospitalName) {
                 unitId = hospitalId;
                 hospitalText.setText(hospitalName );
                 listView.setEmptyView(null);
@@ -273,9 +273,9 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
         });
 
         //按科室获取ID
-        loadKeShiList(new DoctorListChooiceBaseActivity.setPopWinClick(){
+        initKeShiPopup(new DoctorListChooiceBaseActivity.setPopWinClick(){
 
-            public void reflash(String keshiId, String keshiName) {
+            public void onSelected(String keshiId, String keshiName) {
                 departmentId = keshiId;		//所获取的按科室获取的科室ID
                 keShiText.setText(keshiName) ;
                 listView.setEmptyView(null);		//setEmptyView(null)，将空显示的View也置空
@@ -286,7 +286,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
         //初始化pop界面。
         initCatPopup(new DoctorListChooiceBaseActivity.setPopWinClick(){
             @Override
-            public void reflash(String keshiId, String keshiName) {	//按照科室刷新
+            public void onSelected(String keshiId, String keshiName) {	//按照科室刷新
 
                 departmentId = keshiId;
                 keShiText.setText(keshiName);
@@ -296,7 +296,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
         });
         //初始化职称的pop界面。
         initSortPopup(new DoctorListChooiceBaseActivity.setPopWinClick(){
-            public void reflash(String categoryId, String categoryName) {	//按职称刷新列表
+            public void onSelected(String categoryId, String categoryName) {	//按职称刷新列表
                 professionalTitleId = categoryId;
                 sortText.setText(categoryName);
                 listView.setEmptyView(null);

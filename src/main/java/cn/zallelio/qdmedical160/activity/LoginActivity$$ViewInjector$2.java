@@ -28,7 +28,7 @@ class LoginActivity$$ViewInjector$2
   {
     // Only checks that the Editable fits the target's parameter. The result is unused because
     // onAfterTextChangedZ takes no arguments.
-    ButterKnife.Finder.castParam(editable, "afterTextChanged", 0, "onAfterTextChangedZ", 0);
+    finder.castParam(editable, "afterTextChanged", 0, "onAfterTextChangedZ", 0);
     this.activity.onAfterTextChangedZ();
   }
   

@@ -28,7 +28,7 @@ class LoginActivity$$ViewInjector$3
   {
     // Only checks that the Editable fits the target's parameter. The result is unused because
     // onAfterTextChangedM takes no arguments.
-    ButterKnife.Finder.castParam(editable, "afterTextChanged", 0, "onAfterTextChangedM", 0);
+    finder.castParam(editable, "afterTextChanged", 0, "onAfterTextChangedM", 0);
     this.activity.onAfterTextChangedM();
   }
   

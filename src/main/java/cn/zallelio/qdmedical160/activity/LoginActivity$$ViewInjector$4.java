@@ -26,7 +26,7 @@ class LoginActivity$$ViewInjector$4
   public final void doClick(View view)
   {
     // Type check only. toFindPwd takes no view, so the cast result is discarded.
-    ButterKnife.Finder.castParam(view, "doClick", 0, "toFindPwd", 0);
+    finder.castParam(view, "doClick", 0, "toFindPwd", 0);
     this.activity.toFindPwd();
   }
 }

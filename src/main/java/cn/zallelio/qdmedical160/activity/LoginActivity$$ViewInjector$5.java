@@ -26,7 +26,7 @@ class LoginActivity$$ViewInjector$5
   public final void doClick(View view)
   {
     // Type check only. submit takes no view, so the cast result is discarded.
-    ButterKnife.Finder.castParam(view, "doClick", 0, "submit", 0);
+    finder.castParam(view, "doClick", 0, "submit", 0);
     this.activity.submit();
   }
 }

@@ -26,7 +26,7 @@ class LoginActivity$$ViewInjector$7
   public final void doClick(View view)
   {
     // Type check only. goTopRight takes no view, so the cast result is discarded.
-    ButterKnife.Finder.castParam(view, "doClick", 0, "goTopRight", 0);
+    finder.castParam(view, "doClick", 0, "goTopRight", 0);
     this.activity.goTopRight();
   }
 }

@@ -113,7 +113,7 @@ public class MemAddActivity extends BaseActivity implements View.OnClickListener
 		setContentView(2130903080);
 		// Runs after setContentView and before any view field is touched below. Until then those
 		// fields are null.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		activityContext = this;
 
 		titleText.setText("添加成员");

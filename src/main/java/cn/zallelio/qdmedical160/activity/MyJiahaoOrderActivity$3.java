@@ -1,9 +1,9 @@
 package cn.zallelio.qdmedical160.activity;
 
-import cn.zallelio.qdmedical160.listview.NyListView$NyListViewListener;
+import cn.zallelio.qdmedical160.listview.NyListView;
 import cn.zallelio.qdmedical160.network.OrderListReq;
 
-class MyJiahaoOrderActivity$3 implements NyListView$NyListViewListener {
+class MyJiahaoOrderActivity$3 implements NyListView.NyListViewListener {
 	final MyJiahaoOrderActivity activity;
 	
 	MyJiahaoOrderActivity$3(MyJiahaoOrderActivity activity) {

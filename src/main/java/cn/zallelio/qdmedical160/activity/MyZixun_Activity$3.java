@@ -1,10 +1,10 @@
 package cn.zallelio.qdmedical160.activity;
 
-import cn.zallelio.qdmedical160.listview.NyListView$NyListViewListener;
+import cn.zallelio.qdmedical160.listview.NyListView;
 import cn.zallelio.qdmedical160.network.NetWork;
 import cn.zallelio.qdmedical160.network.ZixunDocReq;
 
-class MyZixun_Activity$3 implements NyListView$NyListViewListener {
+class MyZixun_Activity$3 implements NyListView.NyListViewListener {
 	final MyZixun_Activity activity;
 
 	MyZixun_Activity$3(MyZixun_Activity myzixunactivity) {

@@ -2,13 +2,13 @@ package cn.zallelio.qdmedical160.activity;
 
 import android.content.Intent;
 
-import cn.zallelio.qdmedical160.adapter.MyDialog3$setClick;
+import cn.zallelio.qdmedical160.adapter.MyDialog3;
 
 /**
  * These are the buttons of the expired-entry dialog. Confirm opens recharge for selectedItem, and
  * cancel opens chat anyway.
  */
-class MyselfDocListActivity$3 implements MyDialog3$setClick {
+class MyselfDocListActivity$3 implements MyDialog3.setClick {
 	final MyselfDocListActivity outer;
 
 	MyselfDocListActivity$3(MyselfDocListActivity activity) {

@@ -14,15 +14,15 @@ public class PayViewHolder$$ViewInjector<T extends PayViewHolder> implements Inj
     // Each id is passed to both find and cast and must be the same in both. The quoted name only
     // appears in error messages.
     view = finder.findRequiredView(source, 2131297165, "field 'Tv_online_pay_layout_fee'");
-    target.feeView = Finder.castView(view, 2131297165, "field 'Tv_online_pay_layout_fee'");
+    target.feeView = finder.castView(view, 2131297165, "field 'Tv_online_pay_layout_fee'");
     view = finder.findRequiredView(source, 2131297162, "field 'Tv_online_pay_layout_docname'");
-    target.docNameView = Finder.castView(view, 2131297162, "field 'Tv_online_pay_layout_docname'");
+    target.docNameView = finder.castView(view, 2131297162, "field 'Tv_online_pay_layout_docname'");
     view = finder.findRequiredView(source, 2131297164, "field 'Tv_online_pay_layout_time'");
-    target.timeView = Finder.castView(view, 2131297164, "field 'Tv_online_pay_layout_time'");
+    target.timeView = finder.castView(view, 2131297164, "field 'Tv_online_pay_layout_time'");
     view = finder.findRequiredView(source, 2131297163, "field 'Tv_online_pay_layout_patientname'");
-    target.patientNameView = Finder.castView(view, 2131297163, "field 'Tv_online_pay_layout_patientname'");
+    target.patientNameView = finder.castView(view, 2131297163, "field 'Tv_online_pay_layout_patientname'");
     view = finder.findRequiredView(source, 2131297166, "field 'tv_item_desc'");
-    target.descView = Finder.castView(view, 2131297166, "field 'tv_item_desc'");
+    target.descView = finder.castView(view, 2131297166, "field 'tv_item_desc'");
   }
 
   /**

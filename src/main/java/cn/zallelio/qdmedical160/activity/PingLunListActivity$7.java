@@ -1,10 +1,10 @@
 package cn.zallelio.qdmedical160.activity;
 
-import cn.zallelio.qdmedical160.listview.NyListView$NyListViewListener;
+import cn.zallelio.qdmedical160.listview.NyListView;
 import cn.zallelio.qdmedical160.network.GetPinglunReq;
 import cn.zallelio.qdmedical160.until.Config;
 
-class PingLunListActivity$7 implements NyListView$NyListViewListener
+class PingLunListActivity$7 implements NyListView.NyListViewListener
 {
 	final PingLunListActivity activity;
 	

@@ -110,7 +110,7 @@ public class SearchDoctorListActivity extends DoctorListChooiceBaseActivity impl
 		cancleButton = (TextView) this.findViewById(R.id.searchview_cancel);
 		searchButton = (TextView) this.findViewById(R.id.searchview_search);
 		
-		cancleButton.setOnClickListener(new BackClickListener(this));
+		cancleButton.setOnClickListener(new SearchCancelListener(this));
 		searchEdit.setOnEditorActionListener(new EditorActionListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 

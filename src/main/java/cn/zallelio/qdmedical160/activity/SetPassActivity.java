@@ -16,7 +16,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
 	SetPassActivity activity;
 	EditText confirmInput, passwordInput;
 	/**
-	 * Kept on the activity so RetryCallback can resend the same password after a failed request.
+	 * Kept on the activity so SetPassRetryCallback can resend the same password after a failed request.
 	 */
 	String password;
 	String confirmPassword;

@@ -20,11 +20,11 @@ class SetPassResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			// An empty reply offers a retry dialog; confirming resends through RetryCallback.
+			// An empty reply offers a retry dialog; confirming resends through SetPassRetryCallback.
 			if (Until.isNullOrEmpty((String) msg.obj)) {
 				String title = "提示";
 				String msgTitle = "请求失败，是否重新请求?";
-				Until.showConfirmDialog(activity.activity, msgTitle, title, "确定", "取消", new RetryCallback(this));
+				Until.showConfirmDialog(activity.activity, msgTitle, title, "确定", "取消", new SetPassRetryCallback(this));
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject((String) msg.obj);

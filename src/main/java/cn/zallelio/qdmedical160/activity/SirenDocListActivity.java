@@ -170,11 +170,11 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 		});
 		listView.startRefresh();
 
-		setListType("vip");
+		initFilterViews("vip");
 
 		popWinClick = new setPopWinClick() {
 			@Override
-			public void onSelect(String cityId0, String cityText0) {
+			public void onSelected(String cityId0, String cityText0) {
 				cityId4 = cityId0;
 				// Clears any earlier empty-result view before reloading with the new filter.
 				listView.setEmptyView(null);
@@ -190,9 +190,9 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 			}
 		});
 
-		setHospitalPopClick(new setPopWinClick() {
+		initHospitalPopup(new setPopWinClick() {
 			@Override
-			public void onSelect(String unitId0, String unitName0) {
+			public void onSelected(String unitId0, String unitName0) {
 				unitId = unitId0;
 				hospitalText.setText(unitName0);
 				listView.setEmptyView(null);
@@ -200,9 +200,9 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 			}
 		});
 
-		setKeShiPop2Click(new setPopWinClick() {
+		initKeShiPopup(new setPopWinClick() {
 			@Override
-			public void onSelect(String depId0, String depText0) {
+			public void onSelected(String depId0, String depText0) {
 				depId = depId0;
 				keShiText.setText(depText0);
 				listView.setEmptyView(null);
@@ -211,9 +211,9 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 			}
 		});
 
-		setKeShiPop3Click(new setPopWinClick() {
+		initCatPopup(new setPopWinClick() {
 			@Override
-			public void onSelect(String depId0, String depText0) {
+			public void onSelected(String depId0, String depText0) {
 				depId = depId0;
 				keShiText.setText(depText0);
 				listView.setEmptyView(null);
@@ -221,9 +221,9 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 			}
 		});
 
-		setSortPopClick(new setPopWinClick() {
+		initSortPopup(new setPopWinClick() {
 			@Override
-			public void onSelect(String sortId0, String sortText0) {
+			public void onSelected(String sortId0, String sortText0) {
 				sortId = sortId0;
 				sortText.setText(sortText0);
 				listView.setEmptyView(null);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
 import com.baidu.location.BDLocation;
@@ -320,7 +321,7 @@ public class TravelRoutesActivity extends BaseActivity implements OnGetRoutePlan
 			}
 			if(activity.isTransit){
 				// The transit search city comes from the "city" preference.
-				activity.routeSearch.transitSearch(new TransitRoutePlanOption().from(activity.startNode).city(activity.preferences.a("city")).to(activity.endNode));
+				activity.routeSearch.transitSearch(new TransitRoutePlanOption().from(activity.startNode).city(activity.preferences.getString("city")).to(activity.endNode));
 			}
 			// The map is recentred on the first fix only. Later fixes move the location dot but
 			// not the map, so the user's panning is kept.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.until.Until;
 
 /**
@@ -73,7 +74,7 @@ public class UserEditSomeActivity extends BaseActivity implements View.OnClickLi
 
 			// When this check holds, a prompt is shown and no result is set, so the page stays
 			// open.
-			if(Until.a(value)){
+			if(Until.isNullOrEmpty(value)){
 				Toast.makeText(activity, "请输入" + hint, Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.until.PageIndicatorView;
 import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
@@ -97,18 +98,18 @@ public class ViewPagerImgActivity extends BaseActivity implements ViewPager.OnPa
 		indicator = (PageIndicatorView)findViewById(R.id.pageIndicatorView);
 		// Must be set before setAdapter, which queries getCount.
 		imageCount = imageResIds.length;
-		indicator.a(imageCount);
-		indicator.c(imageCount);
-		indicator.b(1);
+		indicator.setTotalPage(imageCount);
+		indicator.setCurrentPage(imageCount);
+		indicator.setIndicatorStyle(1);
 		pager.setOnPageChangeListener(this);
 		pager.setAdapter(new ImagePagerAdapter(this));
-		indicator.c(0);
+		indicator.setCurrentPage(0);
 		
 		// 设置启动状态
 		preferences = new PreferencesHelper(this);
 		// The "guide" flag is written as soon as the page opens, so it is set even if the user
 		// leaves before the last image.
-		preferences.a("guide", "1");
+		preferences.putString("guide", "1");
 	}
 	
 	@Override
@@ -123,7 +124,7 @@ public class ViewPagerImgActivity extends BaseActivity implements ViewPager.OnPa
 	
 	@Override
 	public void onPageSelected(int arg0) {
-		indicator.c(arg0);
+		indicator.setCurrentPage(arg0);
 		
 	}
 }

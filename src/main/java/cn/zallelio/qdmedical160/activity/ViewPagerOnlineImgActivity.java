@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.until.PageIndicatorView;
 import cn.zallelio.qdmedical160.until.QDApplicationContext;
 
@@ -64,7 +65,7 @@ public class ViewPagerOnlineImgActivity extends BaseActivity implements ViewPage
             }
             imageview.setTag(position);
             imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
-            QDApplicationContext.c.a(path, imageview);
+            QDApplicationContext.imageLoader.displayImage(path, imageview);
             // The closing page is derived from imageCount, so any number of images works. With one
             // image, the only page closes on tap.
             if(position == activity.imageCount - 1){
@@ -123,12 +124,12 @@ public class ViewPagerOnlineImgActivity extends BaseActivity implements ViewPage
 			// NullPointerException.
 			imageCount = pics.length;
 		}
-		indicator.a(imageCount);
-		indicator.c(imageCount);
+		indicator.setTotalPage(imageCount);
+		indicator.setCurrentPage(imageCount);
 		pager.setOnPageChangeListener(this);
 		// imageCount must already be set, because setAdapter queries getCount.
 		pager.setAdapter(new ImagePagerAdapter(this));
-		indicator.c(0);
+		indicator.setCurrentPage(0);
 	}
 	
 	@Override
@@ -141,7 +142,7 @@ public class ViewPagerOnlineImgActivity extends BaseActivity implements ViewPage
 	
 	@Override
 	public void onPageSelected(int arg0) {
-		indicator.c(arg0);
+		indicator.setCurrentPage(arg0);
 		
 	}
 }

@@ -156,7 +156,7 @@ public class WaitDoListActivity extends BaseActivity{
 						else
 							listView.setPullLoadEnable(false);
 						//添加列表
-						adapter.setData(orderList);
+						adapter.setItems(orderList);
 						adapter.notifyDataSetChanged();
 						if (!countdownHandler.hasMessages(1)) {
 							countdownHandler.sendEmptyMessage(1);
@@ -188,7 +188,7 @@ public class WaitDoListActivity extends BaseActivity{
 									listView.setPullLoadEnable(false);
 								orderList.addAll(tempList);
 								//添加列表
-								adapter.setData(orderList);
+								adapter.setItems(orderList);
 								adapter.notifyDataSetChanged();
 								if (!countdownHandler.hasMessages(1)) {
 									countdownHandler.sendEmptyMessage(1);

@@ -200,7 +200,7 @@ public class ZixunServiceActivity extends BaseActivity {
 	 * The grid shows one tile per bitmap plus a trailing add tile. For example, two photos give
 	 * three tiles, and position 2 is the add tile.
 	 */
-	private class GridAdapter extends BaseAdapter {
+	class GridAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 
 		public GridAdapter(Context context) {

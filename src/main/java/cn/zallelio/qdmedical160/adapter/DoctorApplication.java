@@ -33,24 +33,24 @@ public class DoctorApplication extends android.app.Application {
         // Default display options. RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and EXACTLY
         // scales the decoded image to the target view size.
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-        .a(R.drawable.doc_defualt_ico_diz)
-        .b(R.drawable.doc_defualt_ico_diz)
-        .c(R.drawable.doc_defualt_ico_null)
-        .a()
-        .b()
+        .showStubImage(R.drawable.doc_defualt_ico_diz)
+        .showImageForEmptyUri(R.drawable.doc_defualt_ico_diz)
+        .showImageOnFail(R.drawable.doc_defualt_ico_null)
+        .cacheInMemory()
+        .cacheOnDisc()
         .imageScaleType(ImageScaleType.EXACTLY)
         .bitmapConfig(Bitmap.Config.RGB_565)
-		.c();
+		.build();
         
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
-        .a(3)
-        .a()
+        .threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
         .memoryCache(new WeakMemoryCache())
-        .a(new Md5FileNameGenerator())
+        .discCacheFileNameGenerator(new Md5FileNameGenerator())
         .tasksProcessingOrder(QueueProcessingType.LIFO)
         .defaultDisplayImageOptions(defaultOptions)
-        .b()
-        .c();
+        .writeDebugLogs()
+        .build();
         
         // Must run before any displayImage call, such as the ones made by the list adapters.
         imageLoader.init(config);

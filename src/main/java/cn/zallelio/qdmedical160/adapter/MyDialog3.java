@@ -12,14 +12,22 @@ import cn.zallelio.qdmedical160.R;
  * Confirm/cancel dialog on dialog_layout3; the caller supplies the button callbacks.
  */
 public class MyDialog3 extends Dialog {
+
+	/**
+	 * Callbacks for MyDialog3. Each is called once per click, before the dialog dismisses.
+	 */
+	public interface setClick {
+		void onConfirm();
+		void onCancel();
+	}
     
     Button confirmButton;
     Button cancelButton;
     Context context;
-    public MyDialog3$setClick listener;
+    public setClick listener;
     
 	
-    public MyDialog3(Context context, MyDialog3$setClick listener) {
+    public MyDialog3(Context context, setClick listener) {
 		super(context);
 		this.context = context;
 		this.listener	=	listener;

@@ -13,16 +13,24 @@ import cn.zallelio.qdmedical160.R;
  * Uses the same layout as MyDialog3 but shows the caller's message and fixed button labels.
  */
 public class MyDialog3_NewMessageShow extends Dialog {
+
+	/**
+	 * Callbacks for MyDialog3_NewMessageShow. Implementations must dismiss the dialog themselves.
+	 */
+	public interface setClick {
+		void onConfirm();
+		void onCancel();
+	}
     
     Button confirmButton;
     Button cancelButton;
     TextView messageView;
     Context context;
-    public MyDialog3_NewMessageShow$setClick listener;
+    public setClick listener;
     String message;
     
 	
-    public MyDialog3_NewMessageShow(Context context, MyDialog3_NewMessageShow$setClick listener,String message) {
+    public MyDialog3_NewMessageShow(Context context, setClick listener,String message) {
 		super(context);
 		this.context = context;
 		this.listener	=	listener;

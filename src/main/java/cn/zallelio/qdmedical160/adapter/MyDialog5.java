@@ -14,15 +14,23 @@ import cn.zallelio.qdmedical160.R;
  * callbacks.
  */
 public class MyDialog5 extends Dialog {
+
+	/**
+	 * Callbacks for MyDialog5. Each runs once per click, before the dialog dismisses.
+	 */
+	public interface setClick {
+		void onConfirm();
+		void onCancel();
+	}
     
     Button confirmButton;
     Button cancelButton;
     Context context;
-    public MyDialog5$setClick listener;
+    public setClick listener;
     TextView messageView;
     
     
-    public MyDialog5(Context context, MyDialog5$setClick listener) {
+    public MyDialog5(Context context, setClick listener) {
 		super(context);
 		this.context = context;
 		this.listener	=	listener;

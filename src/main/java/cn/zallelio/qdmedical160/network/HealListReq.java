@@ -35,7 +35,7 @@ public class HealListReq extends ConnectionUntil {
 			for (int i = 0; i < jsonPairList.size(); i++) {
 				// The pipe is escaped because split takes a regex. Element 0 is the time and
 				// element 1 is the list JSON.
-				String[] healItemPair = jsonPairList.get(i).split("\\|");
+				String[] healItemPair = jsonPairList.get(i).split("\\|", 2);
 				GetHealthItem userItem = new GetHealthItem();
 				userItem.setHealthItem(parseHealthItems(healItemPair[1]));
 				userItem.setTime(healItemPair[0]);

@@ -35,11 +35,11 @@ public class ChatAdapter extends BaseAdapter {
 	String conversationId;
 
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().//
-	a(R.drawable.avatar).//
-			b(R.drawable.avatar).//
-			c(R.drawable.avatar_big).//
-			a().//
-			b().//
+	showStubImage(R.drawable.avatar).//
+			showImageForEmptyUri(R.drawable.avatar).//
+			showImageOnFail(R.drawable.avatar_big).//
+			cacheInMemory().//
+			cacheOnDisc().//
 			imageScaleType(ImageScaleType.EXACTLY).//
 			bitmapConfig(Bitmap.Config.RGB_565).//
 			build();// 创建配置过得DisplayImageOption对象;

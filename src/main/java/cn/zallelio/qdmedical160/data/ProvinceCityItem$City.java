@@ -1,0 +1,16 @@
+package cn.zallelio.qdmedical160.data;
+
+/** 城市 */
+public class ProvinceCityItem$City {
+
+	private String area_id;
+	private String area_name;
+
+	public String getArea_id() {
+		return area_id;
+	}
+
+	public String getArea_name() {
+		return area_name;
+	}
+}

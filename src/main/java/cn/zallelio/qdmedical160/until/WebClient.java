@@ -1,0 +1,23 @@
+package cn.zallelio.qdmedical160.until;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 页面内打开链接的 WebViewClient
+ */
+public class WebClient extends WebViewClient {
+
+	protected Context context;
+
+	public WebClient(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

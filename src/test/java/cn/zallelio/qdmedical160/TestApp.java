@@ -1,0 +1,88 @@
+package cn.zallelio.qdmedical160;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Drives the app's screens under Robolectric against the stub server. */
+public final class TestApp {
+	private TestApp() {
+	}
+
+	/** Starts the stub server (once) with its seed data and clears the app's preferences. */
+	public static void freshStart() {
+		StubServer.start();
+		StubServer.reset();
+		RuntimeEnvironment.getApplication().getSharedPreferences("qdmedical160", 0).edit().clear().commit();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** Opens the screen that `from` started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null)
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		if (!next.getComponent().getClassName().equals(expected.getName()))
+			throw new AssertionError("started " + next.getComponent().getClassName());
+		return open(expected, next);
+	}
+
+	/** Runs the main looper until the condition holds, giving background requests time to answer. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts of the shown TextViews under a view, one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof android.widget.AdapterView) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+				collect(list.getAdapter().getView(i, null, list), out);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's Overlay (anything added to the map).
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+	int zIndex;
+}
