@@ -26,6 +26,27 @@ public final class TestApp {
 		StubServer.start();
 		StubServer.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("qdmedical160", 0).edit().clear().commit();
+		tapsOn();
+	}
+
+	/**
+	 * ButterKnife's click listeners take no tap until a runnable they post has run; a test that ends
+	 * before that (the looper is reset between tests) would leave every later tap ignored.
+	 */
+	private static void tapsOn() {
+		try {
+			java.lang.reflect.Field on = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+			on.setAccessible(true);
+			on.setBoolean(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Taps a view and runs the main looper, so that the next tap is taken too. */
+	public static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -62,6 +83,35 @@ public final class TestApp {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Taps the footer (查看更多) of a refresh list, as scrolling to its end does. */
+	public static void loadMore(android.widget.ListView list) {
+		android.widget.ListAdapter a = list.getAdapter();
+		((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	/** The seed user (13800000000) logged in, in 深圳 (city 5), as LoginActivity leaves the preferences. */
+	public static void login() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("qdmedical160", 0).edit().putString("city_id", "5")
+				.putString("f_id", "100").putString("login_username", "测试用户").putString("mobile", "13800000000").commit();
+	}
+
+	/** Hands the result that `child` (opened by follow) set back to `caller`, which started it for a result. */
+	public static void returnResult(Activity caller, Activity child) {
+		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** Clicks the first row of a list whose texts contain the given text. */
+	public static void clickRow(android.widget.AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+				return;
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
 	}
 
 	/** The texts of the shown TextViews under a view, one a line. */
