@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP API server: questions to departments and doctors, their messages
- * (text and uploaded files), paying for more replies with score, closing, and private doctors.
- * The doctor's side answers through State.doctorReply (a test's call).
+ * (text and uploaded files), paying for more replies with score, closing, and private doctors
+ * (service and chat). The doctor's side answers through State.doctorReply (a test's call).
  */
 package stubserver;
 
@@ -36,6 +36,8 @@ final class AskActions {
 		a.put("ask/close", AskActions::close);
 		a.put("mine/myDoc", AskActions::myDoc);
 		a.put("mine/customize", AskActions::customize);
+		a.put("mine/getChat", AskActions::getChat);
+		a.put("mine/doChat", AskActions::doChat);
 	}
 
 	static Row ask(Req r, Row user) {
@@ -51,6 +53,7 @@ final class AskActions {
 		s.askMsgs.add(new Row().set("msg_id", id, "ask_id", askId, "type", type, "class", cls, "text", text, "time",
 				State.now(), "strtime", String.valueOf(System.currentTimeMillis() / 1000), "amr_time",
 				amr.isEmpty() ? "0" : amr));
+		s.find(s.asks, "ask_id", askId).set("retype", "1");
 		return id;
 	}
 
@@ -90,7 +93,7 @@ final class AskActions {
 		if (price > 0)
 			s.addScore(user.s("f_id"), -price, "向" + d.s("doctor_name") + "医生咨询");
 		Row a = newAsk(s, user, d.s("doctor_id")).set("dep_id", d.s("dep_id"), "unit_id", d.s("unit_id"), "retype",
-				r.has("retype") ? r.p("retype") : "0", "pay_state", "1");
+				r.has("retype") ? r.p("retype") : "0", "pay_state", "2");
 		return ok("提交成功", m("ask_id", a.s("ask_id")));
 	}
 
@@ -119,7 +122,7 @@ final class AskActions {
 
 	static boolean needPay(State s, Row a) {
 		Row user = s.find(s.users, "f_id", a.s("f_id"));
-		return !a.s("pay_state").equals("1") && a.i("renum") >= FREE_REPLIES && s.custom(user, a.s("doctor_id")) == null;
+		return !a.s("pay_state").equals("2") && a.i("renum") >= FREE_REPLIES && s.custom(user, a.s("doctor_id")) == null;
 	}
 
 	static Object getList(Req r) {
@@ -135,7 +138,7 @@ final class AskActions {
 					"num", s.where(s.askMsgs, "ask_id", a.s("ask_id")).size(), "renum", a.s("renum"), "retype",
 					a.s("retype"), "status", a.s("status"), "doctor_id", a.s("doctor_id"), "doctor_name",
 					v.s("doctor_name"), "zcid", v.s("zcid"), "avatar", "", "unit_name", v.s("unit_name"), "dep_name",
-					v.s("dep_name"), "collect", v.s("collect"), "do_thx", a.s("do_thx"), "pay_state", a.s("pay_state"),
+					d == null ? UnitActions.catName(s, a.s("cat_no")) : v.s("dep_name"), "collect", v.s("collect"), "do_thx", a.s("do_thx"), "pay_state", a.s("pay_state"),
 					"need_pay", needPay(s, a) ? "1" : "0"));
 		}
 		return ok(r.page(l));
@@ -194,13 +197,13 @@ final class AskActions {
 		Row a = ask(r, user);
 		if (a == null)
 			return fail("咨询不存在");
-		if (a.s("pay_state").equals("1"))
+		if (a.s("pay_state").equals("2"))
 			return ok("已支付", m("ask_id", a.s("ask_id")));
 		int price = Integer.parseInt(price(s, a));
 		if (s.score(user) < price)
 			return fail("余额不足，请先充值");
 		s.addScore(user.s("f_id"), -price, "咨询付费");
-		a.set("pay_state", "1");
+		a.set("pay_state", "2");
 		return ok("支付成功", m("ask_id", a.s("ask_id"), "score", user.s("score")));
 	}
 
@@ -260,5 +263,37 @@ final class AskActions {
 			end = LocalDate.now();
 		c.set("end", end.plusDays(week ? 7 : 30).toString());
 		return ok("开通成功", m("end", c.s("end"), "score", user.s("score")));
+	}
+
+	/** The chat with a private doctor, oldest first (type 1 = the user's, 2 = the doctor's). */
+	static Object getChat(Req r) {
+		State s = r.state;
+		Row user = r.user();
+		if (user == null)
+			return Req.NOT_LOGGED_IN;
+		List<Row> l = new ArrayList<>();
+		for (Row c : s.where(s.chats, "f_id", user.s("f_id")))
+			if (c.s("doctor_id").equals(r.p("doctor_id")))
+				l.add(new Row().set("msg_id", c.s("msg_id"), "type", c.s("type"), "class", c.s("class"), "text",
+						c.s("text"), "time", c.s("time")));
+		return ok(m("list", r.page(l)));
+	}
+
+	/** Sends a text (class 1) or an uploaded picture (class 2) while the private service runs. */
+	static Object doChat(Req r) {
+		State s = r.state;
+		Row user = r.user();
+		if (user == null)
+			return Req.NOT_LOGGED_IN;
+		Row c = s.custom(user, r.p("doctor_id"));
+		if (c == null || LocalDate.parse(c.s("end")).isBefore(LocalDate.now()))
+			return fail("私人医生服务已过期，请续费后再发送");
+		String text = r.files.isEmpty() ? r.p("content") : r.saveFiles().get(0);
+		if (text.isEmpty())
+			return fail("请输入内容");
+		String id = s.id();
+		s.chats.add(new Row().set("msg_id", id, "f_id", user.s("f_id"), "doctor_id", c.s("doctor_id"), "type", "1",
+				"class", r.files.isEmpty() ? "1" : "2", "text", text, "time", State.now()));
+		return ok("发送成功", id);
 	}
 }

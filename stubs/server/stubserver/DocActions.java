@@ -43,7 +43,7 @@ final class DocActions {
 	/** The user's private-doctor state as the app reads it: type 1 with days left, or type 0. */
 	static Row surplus(Row custom) {
 		long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(custom.s("end")));
-		return days >= 0 ? new Row().set("type", "1", "text", "剩余" + days + "天") : new Row().set("type", "0", "text", "已过期");
+		return days >= 0 ? new Row().set("type", "1", "text", days + "天") : new Row().set("type", "0", "text", "已过期");
 	}
 
 	/** Doctors by city, hospital, category, keyword and service flag (sch/ask/vip), paged. */
@@ -160,7 +160,7 @@ final class DocActions {
 		List<Row> thks = thanksOf(s, d.s("doctor_id"), "2");
 		int paid = 0;
 		for (Row a : s.where(s.asks, "doctor_id", d.s("doctor_id")))
-			if (a.s("pay_state").equals("1"))
+			if (a.s("pay_state").equals("2"))
 				paid++;
 		return ok(v.set("ask_pay_num", paid, "askthksnum", thks.size(), "askthkslist", thks));
 	}
@@ -170,15 +170,16 @@ final class DocActions {
 		List<Row> rep = n.rows("rep");
 		return new Row().set("nid", n.s("nid"), "doctor_id", d.s("doctor_id"), "doctor_name", d.s("doctor_name"),
 				"unit_id", d.s("unit_id"), "dep_id", d.s("dep_id"), "image", "", "content", n.s("content"), "time",
-				n.s("time"), "up", n.s("up"), "rep_num", rep.size(), "more", rep.size() > 3 ? "1" : "0", "rep",
-				rep.size() > 3 ? rep.subList(rep.size() - 3, rep.size()) : rep);
+				n.s("time"), "up", n.s("up"), "rep_num", rep.size(), "more", n.get("more") instanceof List ? n.get("more")
+						: new ArrayList<String>(), "rep", rep);
 	}
 
 	static Object notice(Req r) {
 		State s = r.state;
 		List<Row> l = new ArrayList<>();
 		for (Row n : s.where(s.docNotices, "doctor_id", r.p("doctor_id")))
-			l.add(0, noticeView(s, n));
+			l.add(noticeView(s, n));
+		l.sort((a, b) -> b.s("time").compareTo(a.s("time")));
 		return ok(r.page(l));
 	}
 

@@ -59,9 +59,12 @@ final class NoticeActions {
 						n.s("content")));
 				if (num(n.s("id")) > num(r.p("sys_id")))
 					syst++;
-			} else if (num(n.s("id")) > num(r.p("news_id")))
-				news++;
+			}
 		}
+		// news_id is the newest health group the news list has read (notice/health's notice_id)
+		for (Row h : s.health)
+			if (num(h.s("notice_id")) > num(r.p("news_id")))
+				news++;
 		for (Row a : activity(s, r.user()))
 			if (num(a.s("lid")) > num(r.p("mine_id")))
 				mine++;

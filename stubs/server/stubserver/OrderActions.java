@@ -137,7 +137,7 @@ final class OrderActions {
 				"dep_id", sch.s("dep_id"), "doctor_id", sch.s("doctor_id"), "sch_id", sch.s("sch_id"), "detl_id",
 				detl.s("detl_id"), "to_date", sch.s("to_date"), "begin_time", detl.s("begin_time"), "end_time",
 				detl.s("end_time"), "guahao_amt", sch.s("amt"), "pay_method", r.p("pay_method"), "state_id", "1",
-				"state_msg", "预约成功", "paid", "0", "is_thks", "0", "queue_no", "", "his_take_no",
+				"state_msg", "预约成功", "paid", "0", "is_thks", "-1", "queue_no", "", "his_take_no",
 				String.valueOf(detl.i("booked")), "tips", tips, "created", System.currentTimeMillis());
 		s.orders.add(o);
 		return ok("预约成功", m("order_no", orderNo, "yuyue_id", id, "phone", user.s("phone"), "tips", tips,
@@ -276,7 +276,7 @@ final class OrderActions {
 			return Req.NOT_LOGGED_IN;
 		Row o = s.find(s.where(s.orders, "f_id", user.s("f_id")), "order_no", r.p("order_no"));
 		if (o == null)
-			return fail("预约不存在");
+			return cancelExtra(s, user, r.p("order_no"));
 		if (!detail(s, o).s("cancel").equals("1"))
 			return fail("该预约不能取消");
 		Row detl = s.find(s.detls, "detl_id", o.s("detl_id"));
@@ -481,6 +481,19 @@ final class OrderActions {
 			return fail("请选择附件");
 		((List<String>) o.get("attach")).addAll(urls);
 		return ok("附件上传成功", m("files", o.get("attach")));
+	}
+
+	/** Cancels an extra-slot request (its order_id comes as order_no) and frees the number it took. */
+	static Object cancelExtra(State s, Row user, String orderId) {
+		Row o = s.find(s.where(s.extraOrders, "f_id", user.s("f_id")), "order_id", orderId);
+		if (o == null)
+			return fail("预约不存在");
+		if (o.s("state_id").equals("-1"))
+			return fail("该加号已取消");
+		Row e = s.find(s.extras, "sch_id", o.s("sch_id"));
+		e.set("booked", Math.max(0, e.i("booked") - 1));
+		o.set("state_id", "-1");
+		return ok("取消成功", null);
 	}
 
 	static Row extraItem(State s, Row o) {

@@ -66,7 +66,7 @@ public final class State {
 			orders = new ArrayList<>(), extraOrders = new ArrayList<>(), asks = new ArrayList<>(),
 			askMsgs = new ArrayList<>(), marks = new ArrayList<>(), customs = new ArrayList<>(),
 			plans = new ArrayList<>(), tasks = new ArrayList<>(), feedback = new ArrayList<>(),
-			trades = new ArrayList<>(), payments = new ArrayList<>();
+			trades = new ArrayList<>(), payments = new ArrayList<>(), chats = new ArrayList<>();
 	/** Stored uploads, served under /files/<name>. */
 	public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	/** phone -> last SMS code sent to it. */
@@ -179,9 +179,14 @@ public final class State {
 				if (m.s("relation").equals("1"))
 					user.set("member_id", m.s("member_id"));
 			}
-			for (Row c : u.rows("private_doctors"))
+			for (Row c : u.rows("private_doctors")) {
 				customs.add(new Row().set("f_id", user.s("f_id"), "doctor_id", c.s("doctor_id"), "begin", date(0),
 						"end", date(c.i("days"))));
+				for (Row m : c.rows("chat"))
+					chats.add(new Row().set("msg_id", String.valueOf(chats.size() + 1), "f_id", user.s("f_id"), "doctor_id",
+							c.s("doctor_id"), "type", m.s("type"), "class", "1", "text", m.s("text"), "time",
+							date(m.i("day")) + " 09:00"));
+			}
 			for (Row p : u.rows("plans")) {
 				Row plan = new Row().set("planId", p.s("planId"), "FID", user.s("f_id"), "planTitle", p.s("planTitle"),
 						"doctorId", p.s("doctorId"), "planStatus", p.s("planStatus"), "planDate", date(p.i("startDay")),
@@ -192,6 +197,22 @@ public final class State {
 							"taskType", t.s("taskType"), "taskContent", t.s("taskContent"), "taskStatus", t.s("taskStatus"),
 							"executeContent", ""));
 			}
+			for (Row q : u.rows("asks")) {
+				Row a = new Row().set("f_id", user.s("f_id"), "renum", 0, "time", date(q.i("day")) + " 09:00:00");
+				for (Map.Entry<String, Object> e : q.entrySet())
+					if (!(e.getValue() instanceof List) && !e.getKey().equals("day"))
+						a.put(e.getKey(), e.getValue());
+				asks.add(a);
+				int n = 0;
+				for (Row m : q.rows("msgs")) {
+					String time = date(q.i("day")) + String.format(" 09:%02d:00", n++);
+					askMsgs.add(new Row().set("msg_id", a.s("ask_id") + n, "ask_id", a.s("ask_id"), "type", m.s("type"),
+							"class", "1", "text", m.s("text"), "time", time, "strtime",
+							String.valueOf(java.sql.Timestamp.valueOf(time).getTime() / 1000), "amr_time", "0"));
+					if (m.s("type").equals("2"))
+						a.set("renum", a.i("renum") + 1);
+				}
+			}
 		}
 	}
 
@@ -199,7 +220,8 @@ public final class State {
 	Row memberOf(Row user) {
 		return new Row().set("truename", user.s("truename"), "sex", user.s("sex"), "card_type", user.s("card_type"),
 				"card", user.s("card"), "birth", user.s("birth"), "phone", user.s("phone"), "health_card",
-				user.s("health_card"));
+				user.s("health_card"), "area_id", user.s("area_id"), "addr", user.s("addr"), "marry", user.s("marry"), "job",
+				user.s("job"), "bloodtype", user.s("bloodtype"), "social_card", user.s("social_card"));
 	}
 
 	// ---- lookups ----
@@ -313,7 +335,7 @@ public final class State {
 		Row user = find(users, "f_id", fId);
 		user.set("score", user.i("score") + fen);
 		trades.add(new Row().set("order_id", id(), "f_id", fId, "type", fen >= 0 ? "1" : "2", "money",
-				String.format("%.2f", Math.abs(fen) / 100.0), "date", now(), "name", what));
+				String.valueOf(Math.abs(fen)), "date", now(), "name", what));
 	}
 
 	// ---- hooks for tests ----
@@ -329,13 +351,23 @@ public final class State {
 		return true;
 	}
 
+	/** Pays a top-up (user/recharge or user/wechat with order_type 3) as the pay provider would: the score grows. */
+	public boolean payRecharge(String prepayid) {
+		Row p = find(payments, "prepayid", prepayid);
+		if (p == null || !p.s("order_type").equals("3") || p.s("paid").equals("1"))
+			return false;
+		p.set("paid", "1");
+		addScore(p.s("f_id"), p.i("amount") * 100, "账户充值");
+		return true;
+	}
+
 	/** Adds a doctor's reply to a question, as the doctor's side would. */
 	public String doctorReply(String askId, String text) {
 		Row ask = find(asks, "ask_id", askId);
 		String id = id();
 		askMsgs.add(new Row().set("msg_id", id, "ask_id", askId, "type", "2", "class", "1", "text", text, "time", now(),
 				"strtime", String.valueOf(System.currentTimeMillis() / 1000), "amr_time", "0"));
-		ask.set("status", "1", "renum", ask.i("renum") + 1);
+		ask.set("status", "1", "renum", ask.i("renum") + 1, "retype", "2");
 		return id;
 	}
 

@@ -138,7 +138,7 @@ final class UnitActions {
 			return fail("医院不存在");
 		return ok(m("unit_id", u.s("unit_id"), "unit_name", u.s("unit_name"), "unit_alias", u.s("unit_alias"), "phone",
 				u.s("phone"), "address", u.s("address"), "bus_route", u.s("bus_route"), "detail", u.s("detail"),
-				"level_name", u.s("level_name"), "url", StubServer.BASE + "unit/" + u.s("unit_id")));
+				"level_name", u.s("level_name"), "url", StubServer.BASE + "unit/" + u.s("unit_id"), "map", u.s("map")));
 	}
 
 	/** The top-level category (内科...) of a category id. */

@@ -138,13 +138,20 @@ final class UserActions {
 				"health_card", "area_id", "area_name", "addr", "marry", "job", "bloodtype", "avatar", "score",
 				"pay_method", "social_card" })
 			v.set(k, user.s(k));
+		// top-up methods: the online ones of the booking pay methods
+		List<String> pay = new ArrayList<>();
+		for (Row p : s.payMethods)
+			if (!p.s("pay_method").equals("0"))
+				pay.add(p.s("pay_method"));
+		v.put("pay_method", pay);
 		return v;
 	}
 
 	static Row memberView(Row m) {
 		return new Row().set("member_id", m.s("member_id"), "truename", m.s("truename"), "sex", m.s("sex"), "card",
 				m.s("card"), "card_type", m.s("card_type"), "phone", m.s("phone"), "birth", m.s("birth"), "health_card",
-				m.s("health_card"), "relation", m.s("relation"));
+				m.s("health_card"), "relation", m.s("relation"), "area_id", m.s("area_id"), "addr", m.s("addr"), "marry",
+				m.s("marry"), "job", m.s("job"), "bloodtype", m.s("bloodtype"), "social_card", m.s("social_card"));
 	}
 
 	/** type 0: the user's profile; type 1: the family members with their cards. */
@@ -158,7 +165,7 @@ final class UserActions {
 				List<Row> cards = new ArrayList<>();
 				for (Row c : r.state.where(r.state.cards, "member_id", m.s("member_id")))
 					cards.add(cardView(r.state, c));
-				l.add(memberView(m).set("list", cards));
+				l.add(memberView(m).set("area_name", r.state.areaName(m.s("area_id")), "list", cards));
 			}
 			return ok(l);
 		}
@@ -272,7 +279,8 @@ final class UserActions {
 		for (Row c : s.where(s.cards, "member_id", memberId))
 			if (c.s("unit_id").equals(r.p("unit_id")))
 				old = c;
-		if (old != null && !r.p("cover").equals("1"))
+		// type 1 edits the member's card (sent with mem_id); type 0 binds a new one and asks before replacing.
+		if (old != null && !r.p("cover").equals("1") && !r.p("type").equals("1"))
 			return fail(-2, "该就诊人在本院已绑定就诊卡，是否覆盖？");
 		if (old != null)
 			s.cards.remove(old);

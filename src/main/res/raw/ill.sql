@@ -13,3 +13,11 @@ INSERT INTO ill (ill_id, ill_name, sex, ages, position, idx_position, cat_no_lis
 INSERT INTO ill (ill_id, ill_name, sex, ages, position, idx_position, cat_no_list, crowd, ill_intro, season, cat_name, position_name) VALUES ('310', '失眠', '', '成人', '13', '13', '601', '精神压力大者', '入睡困难、睡眠维持障碍或早醒，影响日间功能。', '四季', '中医内科', '全身');
 INSERT INTO ill (ill_id, ill_name, sex, ages, position, idx_position, cat_no_list, crowd, ill_intro, season, cat_name, position_name) VALUES ('311', '肩周炎', '', '中老年', '4', '4', '202', '50 岁左右人群', '肩关节囊及周围软组织的慢性无菌性炎症。', '冬季', '骨科', '上肢');
 INSERT INTO ill (ill_id, ill_name, sex, ages, position, idx_position, cat_no_list, crowd, ill_intro, season, cat_name, position_name) VALUES ('312', '膝骨关节炎', '', '老年', '5', '5', '202', '肥胖、老年人', '关节软骨退行性变及继发骨质增生。', '冬季', '骨科', '下肢');
+-- Sections of a disease (JibingdetailnextActivity): type 1 就诊导诊, 2 诊断鉴别, 3 治疗, 4 预防保健; text or HTML.
+CREATE TABLE ill_detail (ill_id TEXT NOT NULL, type TEXT NOT NULL, content TEXT);
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('301', '1', '头晕、头痛、血压多次高于 140/90 mmHg 时，请到<b>心血管内科</b>就诊。');
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('301', '2', '非同日三次测量诊室血压，收缩压≥140 mmHg 和（或）舒张压≥90 mmHg 即可诊断，需排除继发性高血压。');
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('301', '3', '改善生活方式，遵医嘱长期服用降压药，定期监测血压。');
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('301', '4', '低盐饮食，控制体重，戒烟限酒，规律运动。');
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('303', '1', '上腹隐痛、饱胀、反酸时，请到消化内科就诊。');
+INSERT INTO ill_detail (ill_id, type, content) VALUES ('303', '4', '饮食规律，少吃辛辣刺激食物。');

@@ -114,6 +114,27 @@ public final class TestApp {
 		throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
 	}
 
+	/** Answers the camera that `screen` started last: writes a small JPEG where it asked (EXTRA_OUTPUT), then RESULT_OK. */
+	public static void takePhoto(Activity screen) throws java.io.IOException {
+		Intent capture = shadowOf(screen).getNextStartedActivity();
+		android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+			android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	/** With the stub server stopped before the screen asked: waits for its failure dialog, starts the server and confirms the retry. */
+	public static void retryAfterFailure(String message) {
+		waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (!message.equals(shadowOf(dialog).getMessage().toString()))
+			throw new AssertionError("dialog says " + shadowOf(dialog).getMessage());
+		StubServer.start();
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	/** The texts of the shown TextViews under a view, one a line. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

@@ -8,10 +8,10 @@ public final class MapStatusUpdateFactory {
 	}
 
 	public static MapStatusUpdate zoomTo(float zoom) {
-		return new MapStatusUpdate(null, zoom);
+		return new MapStatusUpdate();
 	}
 
 	public static MapStatusUpdate newLatLng(LatLng latLng) {
-		return new MapStatusUpdate(latLng, null);
+		return new MapStatusUpdate();
 	}
 }

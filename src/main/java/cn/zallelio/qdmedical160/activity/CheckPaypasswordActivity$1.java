@@ -44,7 +44,8 @@ this.activity = activity;
             Intent intent = new Intent(activity.activity,
                 SetyzmActivity.class);
             intent.putExtra("type", activity.pageType);
-            intent.putExtra("type_pay", "2");
+            intent.putExtra("pay_type", "2");
+            intent.putExtra("code", Config.verifyCode);
             intent.putExtra("phone", activity.phone);
             activity.startActivity(intent);
             activity.finish();

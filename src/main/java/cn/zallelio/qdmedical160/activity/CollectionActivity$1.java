@@ -33,6 +33,11 @@ this.activity = activity;
           this.activity.emptyText.setVisibility(View.VISIBLE);
           this.activity.swipeList.setVisibility(View.GONE);
         }
+        else
+        {
+          this.activity.emptyText.setVisibility(View.GONE);
+          this.activity.swipeList.setVisibility(View.VISIBLE);
+        }
         this.activity.adapter.notifyDataSetChanged();
       }
       else

@@ -203,15 +203,15 @@ public class ConsumptionActivity extends BaseActivity {
 					
 					findViewById(R.id.zhenjian_content).setVisibility(View.VISIBLE);
 					findViewById(R.id.consumption_content).setVisibility(View.INVISIBLE);
+				} else {
+					
+					findViewById(R.id.zhenjian_content).setVisibility(View.INVISIBLE);
+					findViewById(R.id.consumption_content).setVisibility(View.VISIBLE);
 					// load the service charge list only the first time
 					if (autoLoad) {
 						consumptionList.autoRefresh();
 						autoLoad = false;
 					}
-				} else {
-					
-					findViewById(R.id.zhenjian_content).setVisibility(View.INVISIBLE);
-					findViewById(R.id.consumption_content).setVisibility(View.VISIBLE);
 				}
 				
 			}

@@ -91,7 +91,7 @@ public class DoctorListActivity extends BaseActivity{
 					//获取item条目
 					DoctorItem item = doctors.get(position-1);
 					Intent i = new Intent(self,DocDetalActivity.class);
-					i.putExtra("unit_id", sourceId);
+					i.putExtra("unit_id", getIntent().hasExtra("unit_id") ? sourceId : item.getUnit_id());//按疾病进入时，sourceId是疾病ID，使用医生条目的医院ID
 					if(Until.isNullOrEmpty(depId)){//没有科室ID时，使用医生条目的科室ID
 						i.putExtra("dep_id", item.getDep_id());
 					}else{//从科室列表页直接进入，则已经有科室ID了，无需获取

@@ -1,7 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
 import cn.zallelio.qdmedical160.callback.ICallback;
-import cn.zallelio.qdmedical160.network.CityReq;
+import cn.zallelio.qdmedical160.network.FenyuanReq;
 
 /**
  * Confirm button of the load-failure dialog. The reply to this request is delivered to
@@ -19,7 +19,7 @@ FenYuan_Activity$ClassesHandler$RetryCallback(FenYuan_Activity$ClassesHandler cl
 @Override
 public void onFlishOnclik() {
 
-	CityReq.requestAllCities(handler.activity.activity, true,
+	FenyuanReq.requestDepGroup(handler.activity.activity, handler.activity.unitId, true,
 			handler.activity.classesHandler);
 
 }

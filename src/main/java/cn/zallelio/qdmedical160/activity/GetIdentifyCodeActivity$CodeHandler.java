@@ -80,6 +80,8 @@ public void handleMessage(Message msg){
 
 					Intent intent = new Intent(activity,
 							CheckPaypasswordActivity.class);
+					// 1: the code step then leads to SetPaypasswordActivity
+					intent.putExtra("type", "1");
 
 					activity.startActivity(intent);
 

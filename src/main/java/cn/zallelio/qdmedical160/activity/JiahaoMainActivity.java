@@ -158,6 +158,7 @@ public class JiahaoMainActivity extends BaseActivity implements
 		// there. The reply arrives on docDetalHandler.
 		DocDetalReq.requestDocMain(self, unitId, depId, doctorId, true,
 				docDetalHandler);
+		JiahaoHaoyuanReq.requestOrderSchedule(self, doctorId, false, haoyuanHandler);
 		self = this;
 		titleView = (TextView) findViewById(R.id.common_title_label);
 		titleView.setText("加号");

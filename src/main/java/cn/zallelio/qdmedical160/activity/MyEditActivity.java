@@ -728,6 +728,7 @@ public class MyEditActivity extends BaseActivity implements
 
 				Intent intent = new Intent(context, RegistOneActivity.class).putExtra(
 						"type", "2");
+				startActivity(intent);
 
 				break;
 

@@ -53,11 +53,10 @@ public class PayScoreActivity extends BaseActivity{
 		this.findViewById(R.id.back).setOnClickListener(new PayScoreActivity$3(this));
 		this.findViewById(R.id.help).setVisibility(View.VISIBLE);
 		
-		// The "type" extra must be present. Type "3" shows vip_pri, "1" shows ask_pri, and
-		// anything else shows 0.
-		if(getIntent().getStringExtra("type").equals("3")){
+		// Type "3" shows vip_pri, "1" shows ask_pri, and anything else (or no type) shows 0.
+		if("3".equals(getIntent().getStringExtra("type"))){
 			priceView.setText(getIntent().getStringExtra("vip_pri"));
-		}else if(getIntent().getStringExtra("type").equals("1")){
+		}else if("1".equals(getIntent().getStringExtra("type"))){
 			priceView.setText(getIntent().getStringExtra("ask_pri"));
 		}else{
 			priceView.setText("0");

@@ -51,6 +51,10 @@ public class QueueActivity extends BaseActivity {
 			unitId = getIntent().getStringExtra("unit_id");
 			yuyueId = getIntent().getStringExtra("yuyue_id");
 			yuyueConfigTime = getIntent().getStringExtra("yuyue_config_time");
+			// This entry passes no userYuYueItem; its ids stand in for it.
+			yuyueItem = new UserYuYueItem();
+			yuyueItem.setUnit_id(unitId);
+			yuyueItem.setYuyue_id(yuyueId);
 
 			OrderDetailReq.requestQueueByYuyue(mContext, 1, unitId, yuyueId,
 					true, false, handler);

@@ -21,7 +21,6 @@ import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.callback.ICallback;
 import cn.zallelio.qdmedical160.data.AreaItem;
 import cn.zallelio.qdmedical160.data.HospitalItem;
-import cn.zallelio.qdmedical160.network.CityReq;
 import cn.zallelio.qdmedical160.network.HospitalReq;
 import cn.zallelio.qdmedical160.until.Until;
 
@@ -69,13 +68,13 @@ public class SaixuanYiyuanActivity extends BaseActivity {
 					areaAdapter.notifyDataSetChanged();
 					hospitalAdapter.notifyDataSetChanged();
 				} else {
-					// On a null or empty response the user chooses: confirm re-requests through
-					// CityReq.requestAllCities with this same handler, cancel closes the screen.
+					// On a null or empty response the user chooses: confirm re-requests the
+					// hospital list with this same handler, cancel closes the screen.
 					Until.showDialogWithCallbacks(self, "获取医院列表失败，是否重新获取",
 							"提示", "确定", "取消", new ICallback() {
 								@Override
 								public void onFlishOnclik() {
-									CityReq.requestAllCities(self, true,
+									HospitalReq.requestUnitListByCity(self, cityId, true,
 											dataHandler);
 								}
 							}, new ICallback() {
@@ -350,7 +349,7 @@ public class SaixuanYiyuanActivity extends BaseActivity {
 					activity.selectedAreaId = activity.areaItems.get(position).getArea_id();
 					activity.areaAdapter.notifyDataSetChanged();
 					
-					HospitalReq.requestUnitListDefaultCity(activity.self, false, activity.dataHandler);
+					HospitalReq.requestUnitListByCity(activity.self, activity.cityId, false, activity.dataHandler);
 					
 				}
 			});

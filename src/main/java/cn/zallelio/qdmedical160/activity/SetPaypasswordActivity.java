@@ -100,7 +100,7 @@ public class SetPaypasswordActivity extends BaseActivity {
 							map.put("city_id", preferencesHelper.getValue("city_id"));
 							map.put("paypwd", passwordEdit.getText().toString());
 
-							ConnectionUntil.requestJsonWithMap(activity, map, "setPayPwd", "user", 0, true, payPwdHandler);
+							ConnectionUntil.requestJsonWithMap(activity, map, "setPayPwd", "user", 1, true, payPwdHandler);
 						}
 					});
 				}

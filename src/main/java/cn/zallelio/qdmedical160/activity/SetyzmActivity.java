@@ -167,7 +167,7 @@ public class SetyzmActivity extends BaseActivity {
 					int status = j.getInt("status");
 					String msgString = j.getString("msg");
 					if(status > 0){
-						Config.PHONE = phone;
+						Config.userPhone = phone;
 						finish();
 					}
 					Toast.makeText(activity, msgString,Toast.LENGTH_LONG).show();

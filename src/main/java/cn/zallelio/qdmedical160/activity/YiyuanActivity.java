@@ -24,7 +24,6 @@ import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.callback.ICallback;
 import cn.zallelio.qdmedical160.data.AreaItem;
 import cn.zallelio.qdmedical160.data.HospitalItem;
-import cn.zallelio.qdmedical160.network.CityReq;
 import cn.zallelio.qdmedical160.network.HospitalReq;
 import cn.zallelio.qdmedical160.until.Until;
 
@@ -336,7 +335,7 @@ public class YiyuanActivity extends BaseActivity {
 							new ICallback() {
 								@Override
 								public void onFlishOnclik() {
-									CityReq.requestAllCities(
+									HospitalReq.requestUnitList(
 											YiyuanActivity.this, true, handler);
 								}
 							}, new ICallback() {

@@ -66,6 +66,10 @@ public class UserYuYueItem implements Serializable {
 		return unit_id;
 	}
 
+	public void setUnit_id(String unit_id) {
+		this.unit_id = unit_id;
+	}
+
 	public String getUnit_name() {
 		return unit_name;
 	}

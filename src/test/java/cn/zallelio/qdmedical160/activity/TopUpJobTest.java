@@ -1,0 +1,91 @@
+package cn.zallelio.qdmedical160.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.zallelio.qdmedical160.R;
+import cn.zallelio.qdmedical160.TestApp;
+import cn.zallelio.qdmedical160.until.PreferencesHelper;
+import cn.zallelio.qdmedical160.wxapi.NewPayExaminationActivity;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopUpJobTest {
+	@Before
+	public void setUp() {
+		TestApp.freshStart();
+		PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
+		prefs.putString("f_id", "100");
+		prefs.putString("city_id", "5");
+	}
+
+	static JiFenChongZhiActivity openTopUp() {
+		MyActivity my = TestApp.open(MyActivity.class);
+		my.findViewById(R.id.my_chongzhi).performClick();
+		JiFenChongZhiActivity topUp = TestApp.follow(my, JiFenChongZhiActivity.class);
+		TestApp.waitUntil(() -> topUp.payListView != null);
+		return topUp;
+	}
+
+	static void choose(JiFenChongZhiActivity topUp, String method) {
+		ListView methods = topUp.payListView;
+		for (int i = 0; i < methods.getAdapter().getCount(); i++)
+			if (TestApp.texts(methods.getAdapter().getView(i, null, methods)).contains(method)) {
+				methods.performItemClick(null, i, i);
+				return;
+			}
+		throw new AssertionError("no pay method " + method);
+	}
+
+	@Test
+	public void topUpByWechatStaysUnpaidUntilThePayStandInPays() {
+		JiFenChongZhiActivity topUp = openTopUp();
+		assertEquals("0.0", ((TextView) topUp.findViewById(R.id.jifenchongzhi_jifen_textview)).getText().toString());
+		String methods = TestApp.texts(topUp.payListView);
+		assertTrue(methods, methods.contains("支付宝支付") && methods.contains("微信支付"));
+
+		topUp.confirmButton.performClick();
+		assertEquals("请输入要充值的金额", ShadowToast.getTextOfLatestToast());
+		topUp.amountEdit.setText("0");
+		topUp.confirmButton.performClick();
+		assertEquals("充值的金额不能为零", ShadowToast.getTextOfLatestToast());
+		topUp.amountEdit.setText("50");
+		topUp.confirmButton.performClick();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+		WXAPIFactory.lastReq = null;
+		choose(topUp, "微信支付");
+		topUp.confirmButton.performClick();
+		TestApp.waitUntil(() -> WXAPIFactory.lastReq != null);
+		String prepay = ((PayReq) WXAPIFactory.lastReq).prepayId;
+		State s = StubServer.state();
+		assertEquals("50", s.find(s.payments, "prepayid", prepay).s("amount"));
+		assertEquals("1", new PreferencesHelper(topUp).getString("typeFrom"));
+
+		Intent answer = shadowOf(topUp).getNextStartedActivity();
+		NewPayExaminationActivity result = TestApp.open(NewPayExaminationActivity.class, answer);
+		assertEquals("支付已取消", ((TextView) result.findViewById(R.id.pay_result_text)).getText().toString());
+		assertEquals("0", s.user("13800000000").s("score"));
+
+		assertTrue(s.payRecharge(prepay));
+		JiFenChongZhiActivity again = openTopUp();
+		assertEquals("50.0", ((TextView) again.findViewById(R.id.jifenchongzhi_jifen_textview)).getText().toString());
+	}
+}
