@@ -17,9 +17,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class AskActions {
-	private AskActions() {
-	}
-
 	/** Doctor replies that are free before a question must be paid for. */
 	static final int FREE_REPLIES = 5;
 	/** Price in fen of a question to a department, once its free replies are used. */

@@ -16,9 +16,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class DocActions {
-	private DocActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("doc/docList", DocActions::docList);
 		a.put("dep/getDocList", DocActions::depDocList);

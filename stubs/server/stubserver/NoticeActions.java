@@ -15,9 +15,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class NoticeActions {
-	private NoticeActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("notice/getNum", NoticeActions::getNum);
 		a.put("notice/mine", NoticeActions::mine);

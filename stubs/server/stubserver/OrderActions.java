@@ -17,9 +17,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class OrderActions {
-	private OrderActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("sch/getSchDetl", OrderActions::schDetl);
 		a.put("order/getConfirm", OrderActions::getConfirm);

@@ -14,9 +14,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class PlanActions {
-	private PlanActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("app/getPatientPlan", PlanActions::getPatientPlan);
 		a.put("app/getPatientPlanTask", PlanActions::getPatientPlanTask);

@@ -60,7 +60,7 @@ public final class State {
 
 	public final Map<String, Object> seed;
 	public final List<Row> regions, cities, pubcat, units, deps, doctors, thanks, docNotices, ills,
-			illComments, news, newsComments, notices, health, payMethods;
+			illComments, newsComments, notices, health, payMethods;
 	public final List<Row> schs = new ArrayList<>(), detls = new ArrayList<>(), extras = new ArrayList<>(),
 			users = new ArrayList<>(), members = new ArrayList<>(), cards = new ArrayList<>(),
 			orders = new ArrayList<>(), extraOrders = new ArrayList<>(), asks = new ArrayList<>(),
@@ -95,7 +95,6 @@ public final class State {
 		docNotices = table("doc_notices");
 		ills = table("ills");
 		illComments = table("ill_comments");
-		news = table("news");
 		newsComments = table("news_comments");
 		notices = table("notices");
 		health = table("health");
@@ -153,7 +152,7 @@ public final class State {
 		for (Row e : table("extras"))
 			extras.add(new Row().set("sch_id", e.s("sch_id"), "detl_id", e.s("sch_id") + "1", "doctor_id", e.s("doctor_id"),
 					"to_date", date(e.i("day")), "total", e.s("total"), "booked", 0, "more", e.s("more")));
-		for (List<Row> l : List.of(thanks, docNotices, illComments, news, newsComments, notices))
+		for (List<Row> l : List.of(thanks, docNotices, illComments, newsComments, notices))
 			for (Row r : l) {
 				r.set("add_time", date(r.i("day")) + " 10:00", "time", date(r.i("day")) + " 10:00");
 				for (String k : new String[] { "relist", "rep" })
@@ -361,16 +360,6 @@ public final class State {
 		return true;
 	}
 
-	/** Adds a doctor's reply to a question, as the doctor's side would. */
-	public String doctorReply(String askId, String text) {
-		Row ask = find(asks, "ask_id", askId);
-		String id = id();
-		askMsgs.add(new Row().set("msg_id", id, "ask_id", askId, "type", "2", "class", "1", "text", text, "time", now(),
-				"strtime", String.valueOf(System.currentTimeMillis() / 1000), "amr_time", "0"));
-		ask.set("status", "1", "renum", ask.i("renum") + 1, "retype", "2");
-		return id;
-	}
-
 	/** Adds a reply under a thanks message, as the doctor's side would; it shows in the writer's activity. */
 	public String doctorThanksReply(String msgId, String text) {
 		Row t = find(thanks, "msg_id", msgId);
@@ -384,9 +373,5 @@ public final class State {
 
 	public Row user(String phone) {
 		return find(users, "phone", phone);
-	}
-
-	public Row order(String orderNo) {
-		return find(orders, "order_no", orderNo);
 	}
 }

@@ -44,9 +44,6 @@ public final class StubServer {
 	private static HttpServer server;
 	private static State state;
 
-	private StubServer() {
-	}
-
 	/** Starts the server once; later calls do nothing. */
 	public static synchronized void start() {
 		if (server != null)
@@ -84,11 +81,6 @@ public final class StubServer {
 	/** Reloads the seed data and forgets everything done since. */
 	public static synchronized void reset() {
 		state = new State();
-	}
-
-	public static void main(String[] args) {
-		start();
-		System.out.println("stub server listening on " + BASE);
 	}
 
 	interface Action {
@@ -178,13 +170,6 @@ public final class StubServer {
 		Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.US_ASCII), "DES"));
 		return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
-	}
-
-	/** The app's encryption, for clients written in Java (tests). */
-	public static String encrypt(String form) throws Exception {
-		Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.US_ASCII), "DES"));
-		return Base64.getEncoder().encodeToString(c.doFinal(form.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	static void multipart(byte[] body, String ct, Req r) {

@@ -16,9 +16,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class UnitActions {
-	private UnitActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("city/getCityList", UnitActions::getCityList);
 		a.put("city/getProvinceCity", UnitActions::getProvinceCity);

@@ -16,9 +16,6 @@ import java.util.Map;
 import stubserver.State.Row;
 
 final class UserActions {
-	private UserActions() {
-	}
-
 	static void register(Map<String, StubServer.Action> a) {
 		a.put("sys/sendSms", UserActions::sendSms);
 		a.put("user/doRegister", UserActions::doRegister);

@@ -27,6 +27,50 @@ public final class TestApp {
 		StubServer.reset();
 		RuntimeEnvironment.getApplication().getSharedPreferences("qdmedical160", 0).edit().clear().commit();
 		tapsOn();
+		Robolectric.setupContentProvider(MediaScanner.class, "media");
+	}
+
+	/**
+	 * Robolectric has no media provider. On the app's target SDK, a camera Intent with a file
+	 * output asks it to scan that file; this answers with the file itself.
+	 */
+	public static class MediaScanner extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri u) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 
 	/**
@@ -94,7 +138,7 @@ public final class TestApp {
 	/** The seed user (13800000000) logged in, in 深圳 (city 5), as LoginActivity leaves the preferences. */
 	public static void login() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("qdmedical160", 0).edit().putString("city_id", "5")
-				.putString("f_id", "100").putString("login_username", "测试用户").putString("mobile", "13800000000").commit();
+				.putString("city", "深圳").putString("f_id", "100").putString("login_username", "测试用户").putString("mobile", "13800000000").commit();
 	}
 
 	/** Hands the result that `child` (opened by follow) set back to `caller`, which started it for a result. */

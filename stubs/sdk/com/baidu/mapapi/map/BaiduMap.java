@@ -3,7 +3,6 @@ package com.baidu.mapapi.map;
 
 public class BaiduMap {
 	public interface OnMarkerClickListener {
-		boolean onMarkerClick(Marker marker);
 	}
 
 	BaiduMap() {

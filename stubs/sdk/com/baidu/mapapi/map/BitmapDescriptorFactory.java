@@ -4,14 +4,11 @@ package com.baidu.mapapi.map;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
-	private BitmapDescriptorFactory() {
-	}
-
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromView(View view) {
-		return new BitmapDescriptor(0, view);
+		return new BitmapDescriptor();
 	}
 }

@@ -9,10 +9,6 @@ import android.widget.ZoomControls;
 public class MapView extends FrameLayout {
 	private final BaiduMap map = new BaiduMap();
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The real view carries its own zoom buttons as a child; callers look for them.

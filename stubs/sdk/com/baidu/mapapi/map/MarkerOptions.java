@@ -5,9 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
-	private int zIndex;
-	private boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -15,17 +12,14 @@ public final class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
@@ -33,9 +27,6 @@ public final class MarkerOptions extends OverlayOptions {
 	Overlay createOverlay() {
 		Marker marker = new Marker();
 		marker.position = position;
-		marker.icon = icon;
-		marker.zIndex = zIndex;
-		marker.draggable = draggable;
 		return marker;
 	}
 }

@@ -3,7 +3,6 @@ package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
@@ -11,14 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrivingRouteOverlay extends OverlayManager {
-	private DrivingRouteLine routeLine;
-
 	public DrivingRouteOverlay(BaiduMap baiduMap) {
 		super(baiduMap);
 	}
 
 	public void setData(DrivingRouteLine line) {
-		routeLine = line;
 	}
 
 	@Override
@@ -36,8 +32,4 @@ public class DrivingRouteOverlay extends OverlayManager {
 		return null;
 	}
 
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
-	}
 }

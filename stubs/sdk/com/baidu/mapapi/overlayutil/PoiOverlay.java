@@ -2,7 +2,6 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -40,9 +39,4 @@ public class PoiOverlay extends OverlayManager {
 		return false;
 	}
 
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		int i = overlays.indexOf(marker);
-		return i >= 0 && onPoiClick(i);
-	}
 }

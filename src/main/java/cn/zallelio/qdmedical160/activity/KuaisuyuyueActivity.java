@@ -137,7 +137,7 @@ public class KuaisuyuyueActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_kuaisuyuyue);
 		// The same preference keys ("unit_id", "unit_name", "dep_id", "dep_name") are written in
 		// onActivityResult and read back below.
-		preferences = getSharedPreferences("filename_yiyuan", MODE_PRIVATE);
+		preferences = getSharedPreferences("filename_yiyuan", MODE_WORLD_READABLE);
 		editor = preferences.edit();
 		TextView titleView = (TextView) findViewById(R.id.txv_title_title);
 		titleView.setText("快速预约");

@@ -24,13 +24,11 @@ public class MyDialog7 extends Dialog {
     Button cancelButton;
     TextView messageView;
     EditText passwordEdit;
-    Context context;
     public setClick listener;
     String message;
 
     public MyDialog7(Context context, setClick listener, String message) {
 		super(context);
-		this.context = context;
 		this.listener	=	listener;
 		this.message	=	message;
     }

@@ -31,18 +31,8 @@ public class NyListView extends ListView implements AbsListView.OnScrollListener
 	boolean refreshing = false;
 	boolean loading = false;
 
-	public NyListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public NyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public NyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

@@ -13,18 +13,8 @@ import android.widget.ListView;
 public class SwipeListView extends ListView {
 	BaseSwipeListViewListener swipeListViewListener;
 
-	public SwipeListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public SwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public SwipeListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -53,7 +53,6 @@ public class Config {
 	public static String verifyCode = "";
 	public static String ncode = "";
 	public static String codeString = "";
-	public static String PHONE = "";
 	public static String userPhone = "";
 	public static String uploadIconPath = "";
 

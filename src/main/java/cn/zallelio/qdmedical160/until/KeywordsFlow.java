@@ -26,10 +26,6 @@ public class KeywordsFlow extends ViewGroup {
 	OnClickListener itemClickListener;
 	int spacing;
 
-	public KeywordsFlow(Context context) {
-		this(context, null);
-	}
-
 	public KeywordsFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		spacing = (int) (10 * getResources().getDisplayMetrics().density);

@@ -17,10 +17,6 @@ public class PageIndicatorView extends View {
 	int indicatorStyle = 1;
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public PageIndicatorView(Context context) {
-		super(context);
-	}
-
 	public PageIndicatorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,7 @@ import android.webkit.WebViewClient;
  */
 public class WebClient extends WebViewClient {
 
-	protected Context context;
-
 	public WebClient(Context context) {
-		this.context = context;
 	}
 
 	@Override

@@ -37,10 +37,6 @@ public class PagerSlidingTabStripView extends HorizontalScrollView {
 	boolean pressedBackground = false;
 	final Paint paint = new Paint();
 
-	public PagerSlidingTabStripView(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStripView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);

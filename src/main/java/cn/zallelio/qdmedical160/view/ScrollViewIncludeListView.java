@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class ScrollViewIncludeListView extends GridView {
 
-	public ScrollViewIncludeListView(Context context) {
-		super(context);
-	}
-
 	public ScrollViewIncludeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollViewIncludeListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

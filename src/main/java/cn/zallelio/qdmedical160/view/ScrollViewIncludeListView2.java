@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ScrollViewIncludeListView2 extends ListView {
 
-	public ScrollViewIncludeListView2(Context context) {
-		super(context);
-	}
-
 	public ScrollViewIncludeListView2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollViewIncludeListView2(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

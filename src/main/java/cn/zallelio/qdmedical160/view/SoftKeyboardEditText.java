@@ -9,15 +9,7 @@ import android.widget.EditText;
  */
 public class SoftKeyboardEditText extends EditText {
 
-	public SoftKeyboardEditText(Context context) {
-		super(context);
-	}
-
 	public SoftKeyboardEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SoftKeyboardEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

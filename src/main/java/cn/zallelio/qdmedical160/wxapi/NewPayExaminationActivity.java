@@ -14,7 +14,6 @@ import cn.zallelio.qdmedical160.activity.WaitDoListActivity;
 import cn.zallelio.qdmedical160.data.WechatPayResultItem;
 import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -95,10 +94,6 @@ public class NewPayExaminationActivity extends BaseActivity implements IWXAPIEve
 		super.onNewIntent(intent);
 		setIntent(intent);
 		api.handleIntent(intent, this);
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
 	}
 
 	/**

@@ -45,11 +45,7 @@ public class JiahaoJobTest {
 	@Before
 	public void setUp() {
 		TestApp.freshStart();
-		// logged in as the seed user, in 深圳, as LoginActivity and the city choice leave it
-		PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
-		prefs.putString("f_id", "100");
-		prefs.putString("city_id", "5");
-		prefs.putString("city", "深圳");
+		TestApp.login();
 	}
 
 	@Test

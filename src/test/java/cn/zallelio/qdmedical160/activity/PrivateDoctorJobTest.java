@@ -15,7 +15,6 @@ import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.TestApp;
 import cn.zallelio.qdmedical160.chat.ChatCompositeActivity;
 import cn.zallelio.qdmedical160.data.DoctorItem;
-import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class PrivateDoctorJobTest {
 	@Before
 	public void setUp() {
 		TestApp.freshStart();
-		PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
-		prefs.putString("f_id", "100");
-		prefs.putString("city_id", "5");
+		TestApp.login();
 	}
 
 	static SirenDocListActivity openVipList() {

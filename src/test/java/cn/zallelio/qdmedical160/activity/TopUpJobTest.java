@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -31,9 +30,7 @@ public class TopUpJobTest {
 	@Before
 	public void setUp() {
 		TestApp.freshStart();
-		PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
-		prefs.putString("f_id", "100");
-		prefs.putString("city_id", "5");
+		TestApp.login();
 	}
 
 	static JiFenChongZhiActivity openTopUp() {

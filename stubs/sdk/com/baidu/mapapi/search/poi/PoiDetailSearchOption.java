@@ -2,10 +2,7 @@
 package com.baidu.mapapi.search.poi;
 
 public class PoiDetailSearchOption {
-	public String poiUid;
-
 	public PoiDetailSearchOption poiUid(String uid) {
-		this.poiUid = uid;
 		return this;
 	}
 }

@@ -7,8 +7,6 @@ public class PoiNearbySearchOption {
 	public String keyword;
 	public LatLng location;
 	public int radius;
-	public int pageNum;
-	public int pageCapacity;
 
 	public PoiNearbySearchOption keyword(String keyword) {
 		this.keyword = keyword;
@@ -26,12 +24,10 @@ public class PoiNearbySearchOption {
 	}
 
 	public PoiNearbySearchOption pageNum(int pageNum) {
-		this.pageNum = pageNum;
 		return this;
 	}
 
 	public PoiNearbySearchOption pageCapacity(int pageCapacity) {
-		this.pageCapacity = pageCapacity;
 		return this;
 	}
 }

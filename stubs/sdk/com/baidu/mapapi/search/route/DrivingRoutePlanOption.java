@@ -2,11 +2,9 @@
 package com.baidu.mapapi.search.route;
 
 public class DrivingRoutePlanOption {
-	public PlanNode from;
 	public PlanNode to;
 
 	public DrivingRoutePlanOption from(PlanNode from) {
-		this.from = from;
 		return this;
 	}
 

@@ -14,13 +14,11 @@ import cn.zallelio.qdmedical160.TestApp;
 import cn.zallelio.qdmedical160.activity.MyActivity;
 import cn.zallelio.qdmedical160.activity.MyselfDocListActivity;
 import cn.zallelio.qdmedical160.chat.ChatCompositeActivity;
-import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -31,9 +29,7 @@ public class HealthPlanJobTest {
 	@Before
 	public void setUp() {
 		TestApp.freshStart();
-		PreferencesHelper prefs = new PreferencesHelper(RuntimeEnvironment.getApplication());
-		prefs.putString("f_id", "100");
-		prefs.putString("city_id", "5");
+		TestApp.login();
 	}
 
 	/** My private doctors → the doctor's health plans → the first plan's tasks. */
