@@ -3,7 +3,6 @@ package cn.zallelio.qdmedical160.encrypt;
 import android.content.Context;
 import android.util.Base64;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -11,6 +10,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
  * 请求参数加密: 参数拼成 k1=v1&k2=v2 (UTF-8 URL 编码), DES/ECB/PKCS5Padding 加密后 Base64 (无换行)
@@ -21,20 +21,10 @@ public class DataEncryptUtils {
 
 	public static String encrypt(Context context, List<? extends NameValuePair> params)
 			throws Exception {
-		StringBuilder sb = new StringBuilder();
-		for (NameValuePair pair : params) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
-			if (pair.getValue() != null) {
-				sb.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-			}
-		}
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
 				.generateSecret(new DESKeySpec(KEY.getBytes("US-ASCII"))));
-		byte[] data = cipher.doFinal(sb.toString().getBytes("UTF-8"));
+		byte[] data = cipher.doFinal(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
 		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 }

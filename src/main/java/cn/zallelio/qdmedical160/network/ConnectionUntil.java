@@ -15,12 +15,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -110,25 +111,20 @@ public class ConnectionUntil {
 	}
 
 	private static String post(String url, List<? extends NameValuePair> params) throws IOException {
-		StringBuilder body = new StringBuilder();
-		for (NameValuePair pair : params) {
-			if (body.length() > 0) {
-				body.append('&');
-			}
-			body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
-			if (pair.getValue() != null) {
-				body.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-			}
-		}
+		return post(url, new UrlEncodedFormEntity(params, "UTF-8"));
+	}
+
+	/** POST 一个请求体, 返回回复文本; 非 200 时为 null (经 HttpURLConnection: android-all 里旧的 org.apache.http.conn.ssl 与 HttpClients 不兼容) */
+	static String post(String url, HttpEntity entity) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(30000);
+			conn.setReadTimeout(60000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
+			entity.writeTo(out);
 			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;

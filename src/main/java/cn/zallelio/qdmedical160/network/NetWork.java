@@ -6,18 +6,12 @@ import android.net.NetworkInfo;
 
 import cn.zallelio.qdmedical160.encrypt.DataEncryptUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -72,32 +66,6 @@ public class NetWork {
 				builder.addBinaryBody(fileKeys[i], new File(paths[i]));
 			}
 		}
-		// 经 HttpURLConnection 发送 (android-all 里旧的 org.apache.http.conn.ssl 与 HttpClients 不兼容)
-		HttpEntity entity = builder.build();
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(60000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
-			OutputStream out = conn.getOutputStream();
-			entity.writeTo(out);
-			out.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return buf.toString("UTF-8");
-		} finally {
-			conn.disconnect();
-		}
+		return ConnectionUntil.post(url, builder.build());
 	}
 }
