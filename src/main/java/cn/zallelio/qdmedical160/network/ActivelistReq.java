@@ -10,9 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 提到我的 (动态) 列表请求
@@ -47,20 +44,6 @@ public class ActivelistReq extends ConnectionUntil {
 	 * 解析提到我的列表, 失败时为空列表
 	 */
 	public static List<ActiveItem> parseActiveList(String json) {
-		List<ActiveItem> items = new ArrayList<ActiveItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						items.add(jsonToBean(jArray.getJSONObject(i), ActiveItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return items;
+		return parseDataList(json, ActiveItem.class);
 	}
 }

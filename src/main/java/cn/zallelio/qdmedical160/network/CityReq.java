@@ -10,9 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 城市列表请求
@@ -59,41 +56,13 @@ public class CityReq extends ConnectionUntil {
 	 * 解析城市列表, 失败时为空列表
 	 */
 	public static List<CityItem> parseCities(String json) {
-		List<CityItem> cities = new ArrayList<CityItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						cities.add(jsonToBean(jArray.getJSONObject(i), CityItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return cities;
+		return parseDataList(json, CityItem.class);
 	}
 
 	/**
 	 * 解析省份城市列表, 失败时为空列表
 	 */
 	public static List<ProvinceCityItem> parseProvinceCities(String json) {
-		List<ProvinceCityItem> provinces = new ArrayList<ProvinceCityItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						provinces.add(jsonToBean(jArray.getJSONObject(i), ProvinceCityItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return provinces;
+		return parseDataList(json, ProvinceCityItem.class);
 	}
 }

@@ -10,9 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 我关注的医生列表请求
@@ -37,20 +34,6 @@ public class CollectionReq extends ConnectionUntil {
 	 * 解析关注的医生, 失败时为空列表
 	 */
 	public static List<CollectionItem> parseCollections(String json) {
-		List<CollectionItem> items = new ArrayList<CollectionItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						items.add(jsonToBean(jArray.getJSONObject(i), CollectionItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return items;
+		return parseDataList(json, CollectionItem.class);
 	}
 }

@@ -23,6 +23,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -102,6 +104,25 @@ public class ConnectionUntil {
 	/** json 对象转为实体 */
 	public static <T> T jsonToBean(JSONObject json, Class<T> cls) {
 		return new Gson().fromJson(json.toString(), cls);
+	}
+
+	/** data 数组解析为实体列表, 失败时为空列表 */
+	static <T> List<T> parseDataList(String json, Class<T> cls) {
+		List<T> items = new ArrayList<T>();
+		if (json != null && json.length() > 0) {
+			try {
+				JSONObject jObj = new JSONObject(json);
+				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
+					JSONArray jArray = jObj.getJSONArray("data");
+					for (int i = 0; i < jArray.length(); i++) {
+						items.add(jsonToBean(jArray.getJSONObject(i), cls));
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return items;
 	}
 
 	private static void reply(Handler handler, int what, String result) {

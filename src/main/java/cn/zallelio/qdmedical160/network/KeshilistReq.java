@@ -11,9 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 科室分类及按科室、疾病查医院科室的请求
@@ -67,41 +64,13 @@ public class KeshilistReq extends ConnectionUntil {
 	 * 解析科室分类树, 失败时为空列表
 	 */
 	public static List<KeShiItem> parseKeshiList(String json) {
-		List<KeShiItem> items = new ArrayList<KeShiItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						items.add(jsonToBean(jArray.getJSONObject(i), KeShiItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return items;
+		return parseDataList(json, KeShiItem.class);
 	}
 
 	/**
 	 * 解析医院科室列表, 失败时为空列表
 	 */
 	public static List<HospitalItem> parseHospitalList(String json) {
-		List<HospitalItem> items = new ArrayList<HospitalItem>();
-		if (json != null && json.length() > 0) {
-			try {
-				JSONObject jObj = new JSONObject(json);
-				if (jObj.getInt("status") > 0 && !jObj.isNull("data")) {
-					JSONArray jArray = jObj.getJSONArray("data");
-					for (int i = 0; i < jArray.length(); i++) {
-						items.add(jsonToBean(jArray.getJSONObject(i), HospitalItem.class));
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		return items;
+		return parseDataList(json, HospitalItem.class);
 	}
 }
