@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP API server: questions to departments and doctors, their messages
  * (text and uploaded files), paying for more replies with score, closing, and private doctors
- * (service and chat). The doctor's side answers through State.doctorReply (a test's call).
+ * (service and chat). The doctor's side answers only in the seed's messages; a test adds more to
+ * State.askMsgs or State.chats.
  */
 package stubserver;
 

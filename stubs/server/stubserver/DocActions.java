@@ -137,8 +137,10 @@ final class DocActions {
 		Row v = s.doctorView(d, user);
 		List<Row> sch = schList(s, id), thks = thanksOf(s, id, "1");
 		String next = "";
-		if (!sch.isEmpty() && v.s("y_state").equals("0"))
-			next = State.date(7) + " 08:00";
+		if (!sch.isEmpty() && v.s("y_state").equals("0")) {
+			Row first = s.schedulesOf(id).get(0);
+			next = first.s("to_date") + " " + s.where(s.detls, "sch_id", first.s("sch_id")).get(0).s("begin_time");
+		}
 		v.set("welcome", d.s("welcome"), "patient", d.s("yuyue_num"), "comm", thks.size(), "thks_num", thks.size(),
 				"next_time", next, "myscore", user == null ? "0" : user.s("score"), "list", sch, "thks_list",
 				thks.size() > 3 ? thks.subList(0, 3) : thks);

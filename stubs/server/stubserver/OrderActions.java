@@ -9,7 +9,9 @@ import static stubserver.Req.fail;
 import static stubserver.Req.m;
 import static stubserver.Req.ok;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +71,7 @@ final class OrderActions {
 	static List<Row> memberList(State s, Row user, String unitId) {
 		List<Row> l = new ArrayList<>();
 		for (Row m : s.where(s.members, "f_id", user.s("f_id"))) {
-			String card = m.s("health_card");
+			String card = m.s("clinic_card");
 			for (Row c : s.where(s.cards, "member_id", m.s("member_id")))
 				if (c.s("unit_id").equals(unitId))
 					card = c.s("card_no");
@@ -125,7 +127,7 @@ final class OrderActions {
 			return fail("该时段号源已约满，请选择其他时段");
 		detl.set("booked", detl.i("booked") + 1);
 		if (r.has("health_card"))
-			mem.set("health_card", r.p("health_card"));
+			mem.set("clinic_card", r.p("health_card"));
 		String id = s.id();
 		String orderNo = "Y" + State.date(0).replace("-", "") + id;
 		String tips = "请于 " + sch.s("to_date") + " " + detl.s("begin_time") + " 前到" + u.s("unit_name") + "门诊大厅报到";
@@ -336,11 +338,17 @@ final class OrderActions {
 		for (Row x : s.where(s.orders, "sch_id", o.s("sch_id")))
 			if (x.s("state_id").equals("1") && !x.s("queue_no").isEmpty() && x.i("queue_no") < o.i("queue_no"))
 				ahead++;
-		return new Row().set("queue_no", o.s("queue_no"), "queue_num", ahead, "average_time", AVERAGE_MINUTES,
+		return new Row().set("queue_no", o.s("queue_no"), "queue_num", ahead, "average_time", averageMinutes(s, o),
 				"doctor_name", s.find(s.doctors, "doctor_id", o.s("doctor_id")).s("doctor_name"));
 	}
 
-	static final String AVERAGE_MINUTES = "10";
+	/** The booked slot's length shared among its numbers. */
+	static int averageMinutes(State s, Row o) {
+		Row d = s.find(s.detls, "detl_id", o.s("detl_id"));
+		int minutes = (int) Duration.between(LocalTime.parse(d.s("begin_time")),
+				LocalTime.parse(d.s("end_time"))).toMinutes();
+		return minutes / Math.max(1, d.i("total"));
+	}
 
 	static Object queueInfo(Req r) {
 		Row o = order(r);

@@ -218,8 +218,7 @@ public final class State {
 	/** The member row that mirrors a user's own profile. */
 	Row memberOf(Row user) {
 		return new Row().set("truename", user.s("truename"), "sex", user.s("sex"), "card_type", user.s("card_type"),
-				"card", user.s("card"), "birth", user.s("birth"), "phone", user.s("phone"), "health_card",
-				user.s("health_card"), "area_id", user.s("area_id"), "addr", user.s("addr"), "marry", user.s("marry"), "job",
+				"card", user.s("card"), "birth", user.s("birth"), "phone", user.s("phone"), "area_id", user.s("area_id"), "addr", user.s("addr"), "marry", user.s("marry"), "job",
 				user.s("job"), "bloodtype", user.s("bloodtype"), "social_card", user.s("social_card"));
 	}
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's HTTP API server: a JDK HTTP server on 127.0.0.1:8160 that keeps its
  * state in memory (seeded from stubs/server/seed.json). It decodes the requests as the app
  * encodes them (signpush = Base64 of DES/ECB/PKCS5 over the URL-encoded form) and answers
- * {"status":n,"msg":"...","data":...}.
+ * {"status":n,"msg":"...","data":...}; the pages its replies link to are in Pages.
  */
 package stubserver;
 
@@ -113,18 +113,26 @@ public final class StubServer {
 				else if (parts.length == 2 && parts[0].equals("app") && parts[1].endsWith(".action"))
 					name = "app/" + parts[1].substring(0, parts[1].length() - 7);
 				Action a = name == null ? null : ACTIONS.get(name);
+				State s = state();
+				String page = null;
+				if (name == null)
+					synchronized (s) {
+						page = Pages.page(s, path.substring(1), r.params);
+					}
 				Object reply;
-				if (a == null) {
+				if (page != null) {
+					type = "text/html; charset=utf-8";
+					reply = null;
+				} else if (a == null) {
 					code = 404;
 					reply = Req.fail("接口不存在: " + path);
 				} else {
-					State s = state();
 					synchronized (s) {
 						r.state = s;
 						reply = a.handle(r);
 					}
 				}
-				out = Req.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+				out = (page != null ? page : Req.GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			code = 500;

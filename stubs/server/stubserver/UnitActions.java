@@ -115,17 +115,8 @@ final class UnitActions {
 		Row u = s.find(s.units, "unit_id", r.p("unit_id"));
 		if (u == null)
 			return fail("医院不存在");
-		boolean pay = u.s("unit_pay_type").equals("1");
-		List<Row> services = new ArrayList<>();
-		services.add(new Row().set("title", "预约挂号", "more", "在线预约本院专家号", "open", "1", "alter", ""));
-		services.add(new Row().set("title", "科室导航", "more", "查看科室与医生", "open", "1", "alter", ""));
-		services.add(new Row().set("title", "绑定就诊卡", "more", "绑定后可在线取号", "open", "1", "alter", ""));
-		services.add(new Row().set("title", "排队取号", "more", "就诊当天在线取号", "open", "1", "alter", ""));
-		services.add(new Row().set("title", "在线缴费", "more", "诊间费用在线支付", "open", pay ? "1" : "0", "alter",
-				pay ? "" : "本院暂未开通在线缴费"));
-		services.add(new Row().set("title", "检查报告", "more", "查看检验检查报告", "open", "1", "alter", ""));
 		return ok(m("unit_id", u.s("unit_id"), "unit_name", u.s("unit_name"), "image", "", "level_name",
-				u.s("level_name"), "unit_class", u.s("unit_class"), "list", services));
+				u.s("level_name"), "unit_class", u.s("unit_class"), "list", u.rows("services")));
 	}
 
 	static Object getUnitDetal(Req r) {

@@ -132,9 +132,10 @@ final class UserActions {
 	static Row profile(State s, Row user) {
 		Row v = new Row();
 		for (String k : new String[] { "member_id", "truename", "sex", "birth", "card_type", "card", "phone",
-				"health_card", "area_id", "area_name", "addr", "marry", "job", "bloodtype", "avatar", "score",
+				"area_id", "area_name", "addr", "marry", "job", "bloodtype", "avatar", "score",
 				"pay_method", "social_card" })
 			v.set(k, user.s(k));
+		v.set("health_card", user.s("social_card")); // the app shows the social-security card under this name
 		// top-up methods: the online ones of the booking pay methods
 		List<String> pay = new ArrayList<>();
 		for (Row p : s.payMethods)
@@ -147,7 +148,7 @@ final class UserActions {
 	static Row memberView(Row m) {
 		return new Row().set("member_id", m.s("member_id"), "truename", m.s("truename"), "sex", m.s("sex"), "card",
 				m.s("card"), "card_type", m.s("card_type"), "phone", m.s("phone"), "birth", m.s("birth"), "health_card",
-				m.s("health_card"), "relation", m.s("relation"), "area_id", m.s("area_id"), "addr", m.s("addr"), "marry",
+				m.s("social_card"), "relation", m.s("relation"), "area_id", m.s("area_id"), "addr", m.s("addr"), "marry",
 				m.s("marry"), "job", m.s("job"), "bloodtype", m.s("bloodtype"), "social_card", m.s("social_card"));
 	}
 
@@ -283,7 +284,7 @@ final class UserActions {
 			s.cards.remove(old);
 		s.cards.add(new Row().set("card_no", r.p("card"), "member_id", memberId, "unit_id", r.p("unit_id"), "type",
 				r.p("type"), "f_id", user.s("f_id")));
-		mem.set("health_card", r.p("card"));
+		mem.set("clinic_card", r.p("card"));
 		return ok("就诊卡绑定成功", m("member_id", memberId, "card_no", r.p("card")));
 	}
 

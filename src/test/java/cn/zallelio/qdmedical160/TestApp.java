@@ -179,6 +179,21 @@ public final class TestApp {
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/** The page at a URL, as a browser gets it. */
+	public static String fetch(String url) throws java.io.IOException {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Loads the page a WebView was last asked for, as the WebView would: fetches it and hands its title to the view's WebChromeClient. Returns the HTML. */
+	public static String load(android.webkit.WebView web) throws java.io.IOException {
+		String html = fetch(shadowOf(web).getLastLoadedUrl());
+		if (shadowOf(web).getWebChromeClient() != null)
+			shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.replaceAll("(?s).*<title>(.*?)</title>.*", "$1"));
+		return html;
+	}
+
 	/** The texts of the shown TextViews under a view, one a line. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

@@ -96,7 +96,7 @@ public class BookVisitJobTest {
 	}
 
 	@Test
-	public void bookWithSmsCodeAndCardThenLeaveTheWebPaymentUnpaid() {
+	public void bookWithSmsCodeAndCardThenLeaveTheWebPaymentUnpaid() throws Exception {
 		// 孙明, 南山区人民医院: the hospital asks for an SMS code and its card number, and is paid first
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), DoConfirmActivity.class);
 		in.putExtra("sch_id", "50009").putExtra("unit_id", "22").putExtra("dep_id", "500091").putExtra("endTime", "09:00");
@@ -121,9 +121,12 @@ public class BookVisitJobTest {
 		Intent pay = web.getIntent();
 		State.Row order = StubServer.state().orders.get(0);
 		assertEquals(StubServer.BASE + "pay/order?order_no=" + order.s("order_no") + "&pay_method=13", pay.getStringExtra("url"));
-		assertEquals("NS0001", StubServer.state().find(StubServer.state().members, "member_id", "200").s("health_card"));
+		assertEquals("NS0001", StubServer.state().find(StubServer.state().members, "member_id", "200").s("clinic_card"));
 
-		// the pay page is left without paying: no success page, the order stays unpaid
+		// the pay page shows the order and its amount; it is left without paying and the order stays unpaid
+		String html = TestApp.load(web.webView);
+		assertTrue(html, html.contains("<title>挂号支付</title>") && html.contains("支付方式：支付宝支付")
+				&& html.contains("支付金额：¥" + order.s("guahao_amt")));
 		web.findViewById(R.id.backHome).performClick();
 		TestApp.returnResult(confirm, web);
 		assertNull(shadowOf(confirm).getNextStartedActivity());

@@ -67,17 +67,17 @@ public class BranchesJobTest {
 
 	@Test
 	public void hospitalWithoutHomePageOpensItsIntroduction() {
-		FenYuanActivity hospital = openHospital("22", "深圳市南山区人民医院");
+		FenYuanActivity hospital = openHospital("23", "深圳市罗湖妇幼保健院");
 		TextView action = (TextView) hospital.findViewById(R.id.hospital_action_right);
 		assertEquals("介绍 >", action.getText().toString());
 		// one branch: no branch strip
 		assertEquals(View.GONE, hospital.findViewById(R.id.scrollView_hospital).getVisibility());
 		action.performClick();
 		HospitaljieshaoActivity intro = TestApp.follow(hospital, HospitaljieshaoActivity.class);
-		TestApp.waitUntil(() -> TestApp.texts(intro.getWindow().getDecorView()).contains("电话：0755-26550002"));
+		TestApp.waitUntil(() -> TestApp.texts(intro.getWindow().getDecorView()).contains("电话：0755-25530003"));
 		String shown = TestApp.texts(intro.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("南山人民医院\n地址：深圳市南山区桃园路89号\n"));
-		assertTrue(shown, shown.contains("乘车路线：地铁 1 号线桃园站 D 出口"));
+		assertTrue(shown, shown.contains("罗湖妇幼\n地址：深圳市罗湖区东门北路2000号\n"));
+		assertTrue(shown, shown.contains("乘车路线：公交 3、12 路东门站下车"));
 	}
 
 	@Test

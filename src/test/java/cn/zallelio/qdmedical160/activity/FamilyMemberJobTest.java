@@ -109,12 +109,15 @@ public class FamilyMemberJobTest {
 		edit.findViewById(R.id.btn_top_right).performClick();
 		assertEquals("未修改资料", ShadowToast.getTextOfLatestToast());
 		type(edit, R.id.ll_phone, "13900000009");
+		type(edit, R.id.ll_shebaoka, "SB67890");
 		edit.findViewById(R.id.btn_top_right).performClick();
 		TestApp.waitUntil(edit::isFinishing);
 		assertEquals("就诊人修改成功", ShadowToast.getTextOfLatestToast());
 		State s = StubServer.state();
 		assertEquals("13900000009", s.find(s.members, "member_id", "201").s("phone"));
 		assertEquals("测试家属", s.find(s.members, "member_id", "201").s("truename"));
+		String shown = TestApp.texts(openMember(openMembers(), "测试家属").getWindow().getDecorView());
+		assertTrue(shown, shown.contains("13900000009") && shown.contains("SB67890"));
 
 		// The account holder's own identity rows are locked; the save goes to the account's profile.
 		edit = openMember(members, "测试用户");

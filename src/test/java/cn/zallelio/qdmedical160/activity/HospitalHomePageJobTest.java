@@ -2,11 +2,13 @@ package cn.zallelio.qdmedical160.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,16 +34,21 @@ public class HospitalHomePageJobTest {
 	public void setUp() {
 		TestApp.freshStart();
 		TestApp.login();
+		home = openHome("21", "深圳市中心医院");
+	}
+
+	static HosipitalHomePageActivity openHome(String unitId, String unitName) {
 		// as SearchActivity opens a hospital
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenYuanActivity.class);
 		FenYuanActivity branches = TestApp.open(FenYuanActivity.class,
-				intent.putExtra("unit_id", "21").putExtra("unit_name", "深圳市中心医院"));
+				intent.putExtra("unit_id", unitId).putExtra("unit_name", unitName));
 		TextView action = (TextView) branches.findViewById(R.id.hospital_action_right);
 		TestApp.waitUntil(() -> action.getText().toString().equals("主页>"));
 		action.performClick();
-		home = TestApp.follow(branches, HosipitalHomePageActivity.class);
+		HosipitalHomePageActivity home = TestApp.follow(branches, HosipitalHomePageActivity.class);
 		TestApp.waitUntil(() -> home.findViewById(R.id.mGridView) != null
-				&& text(R.id.mTv_hos_content_phone).length() > 0);
+				&& ((TextView) home.findViewById(R.id.mTv_hos_content_phone)).getText().length() > 0);
+		return home;
 	}
 
 	String text(int id) {
@@ -49,7 +56,7 @@ public class HospitalHomePageJobTest {
 	}
 
 	@Test
-	public void homePageShowsTheHospitalAndItsServiceTilesOpenTheirScreens() {
+	public void homePageShowsTheHospitalAndItsServiceTilesOpenTheirScreens() throws Exception {
 		assertEquals("深圳市中心医院", text(R.id.mHosPage_hosName));
 		assertEquals("三级甲等", text(R.id.mPage_level));
 		assertEquals("综合医院", text(R.id.mTv_unit_class));
@@ -77,17 +84,20 @@ public class HospitalHomePageJobTest {
 		// reports: none without a booking there, then the report page
 		tiles.performItemClick(null, 5, 5);
 		TestApp.waitUntil(() -> "暂无检查报告".equals(ShadowToast.getTextOfLatestToast()));
-		StubServer.state().orders.add(new Row().set("f_id", "100", "unit_id", "21", "state_id", "1"));
+		Row order = Bookings.book("21", "50001", "500011");
 		tiles.performItemClick(null, 5, 5);
 		TestApp.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
 		next = shadowOf(home).getNextStartedActivity();
 		assertEquals(WebSame2Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("检查报告", next.getStringExtra("title"));
 		assertEquals(StubServer.BASE + "report?unit_id=21&mobile=13800000000", next.getStringExtra("url").replaceAll("&date=.*", ""));
+		WebSame2Activity report = TestApp.open(WebSame2Activity.class, next);
+		String html = TestApp.load((WebView) report.findViewById(R.id.webView));
+		assertTrue(html, html.contains("<li>测试用户 " + order.s("to_date") + " 心血管内科 张建国"));
 	}
 
 	@Test
-	public void introductionTabCallsOpensTheWebsiteAndCopiesNameAndAddress() {
+	public void introductionTabCallsOpensTheWebsiteAndCopiesNameAndAddress() throws Exception {
 		assertEquals("市中心医院", text(R.id.mTv_hos_content_hosname));
 		assertEquals("深圳市福田区莲花路1001号", text(R.id.mTv_hos_content_address));
 		assertEquals("公交 25、M390 路莲花路站下车", text(R.id.mTv_hos_content_bus));
@@ -101,6 +111,8 @@ public class HospitalHomePageJobTest {
 		next = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
 		assertEquals(StubServer.BASE + "unit/21", next.getDataString());
+		String site = TestApp.fetch(next.getDataString());
+		assertTrue(site, site.contains("<title>深圳市中心医院</title>") && site.contains("地址：深圳市福田区莲花路1001号"));
 
 		ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
 		home.findViewById(R.id.mTv_hos_content_hosname).performLongClick();

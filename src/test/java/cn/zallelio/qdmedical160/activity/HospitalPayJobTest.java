@@ -11,8 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import cn.zallelio.qdmedical160.R;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -40,9 +39,9 @@ public class HospitalPayJobTest {
 	@Test
 	public void payTheHospitalsOpenItems() {
 		State.Row order = book("22", "50009", "500091"); // 南山区人民医院 is paid online
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), HosHomePageOnlinePay.class);
-		in.putExtra("unit_id", "22").putExtra("title", "在线支付");
-		HosHomePageOnlinePay pay = open(HosHomePageOnlinePay.class, in);
+		HosipitalHomePageActivity home = HospitalHomePageJobTest.openHome("22", "深圳市南山区人民医院");
+		((GridView) home.findViewById(R.id.mGridView)).performItemClick(null, 4, 4);
+		HosHomePageOnlinePay pay = follow(home, HosHomePageOnlinePay.class);
 		waitUntil(() -> pay.payItems.size() == 1);
 		String shown = texts(pay.listView);
 		assertTrue(shown, shown.contains("50\n孙明\n" + order.s("to_date") + "\n测试用户\n请在就诊前完成支付"));

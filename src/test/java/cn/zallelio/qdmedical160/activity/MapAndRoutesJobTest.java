@@ -48,20 +48,20 @@ public class MapAndRoutesJobTest {
 		// as the hospital list opens a hospital without a home page
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FenYuanActivity.class);
 		FenYuanActivity branches = TestApp.open(FenYuanActivity.class,
-				intent.putExtra("unit_id", "22").putExtra("unit_name", "深圳市南山区人民医院"));
+				intent.putExtra("unit_id", "23").putExtra("unit_name", "深圳市罗湖妇幼保健院"));
 		TextView action = (TextView) branches.findViewById(R.id.hospital_action_right);
 		TestApp.waitUntil(() -> action.getText().toString().equals("介绍 >"));
 		action.performClick();
 		HospitaljieshaoActivity intro = TestApp.follow(branches, HospitaljieshaoActivity.class);
 		TextView address = (TextView) intro.findViewById(R.id.hos_address);
-		TestApp.waitUntil(() -> address.getText().toString().equals("地址：深圳市南山区桃园路89号"));
+		TestApp.waitUntil(() -> address.getText().toString().equals("地址：深圳市罗湖区东门北路2000号"));
 		address.performClick();
 
 		MapActivity map = TestApp.follow(intro, MapActivity.class);
 		assertEquals("地图", ((TextView) map.findViewById(R.id.mTv_top_title)).getText().toString());
-		assertEquals("南山人民医院", map.infoText.getText().toString());
-		assertEquals(22.540503, map.marker.getPosition().latitude, 1e-9);
-		assertEquals(113.936011, map.marker.getPosition().longitude, 1e-9);
+		assertEquals("罗湖妇幼", map.infoText.getText().toString());
+		assertEquals(22.548123, map.marker.getPosition().latitude, 1e-9);
+		assertEquals(114.123654, map.marker.getPosition().longitude, 1e-9);
 		// the route buttons show once the user's place is known
 		TestApp.waitUntil(() -> map.routeButton.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, map.routeListButton.getVisibility());
@@ -76,7 +76,7 @@ public class MapAndRoutesJobTest {
 		assertNull(((ListView) transit.findViewById(R.id.listview)).getAdapter());
 		assertEquals("深圳", RoutePlanSearch.lastTransitOption.city);
 		assertEquals(114.057868, RoutePlanSearch.lastTransitOption.from.location.longitude, 1e-9);
-		assertEquals(113.936011, RoutePlanSearch.lastTransitOption.to.location.longitude, 1e-9);
+		assertEquals(114.123654, RoutePlanSearch.lastTransitOption.to.location.longitude, 1e-9);
 
 		// 自驾: the route screen finds nothing and has no details to open
 		ShadowToast.reset();
@@ -84,7 +84,7 @@ public class MapAndRoutesJobTest {
 		TravelRoutesActivity drive = TestApp.follow(map, TravelRoutesActivity.class);
 		assertEquals("路线", ((TextView) drive.findViewById(R.id.btnTop)).getText().toString());
 		TestApp.waitUntil(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(22.540503, RoutePlanSearch.lastDrivingOption.to.location.latitude, 1e-9);
+		assertEquals(22.548123, RoutePlanSearch.lastDrivingOption.to.location.latitude, 1e-9);
 		assertEquals("", ((TextView) drive.findViewById(R.id.btnTop2)).getText().toString());
 		drive.findViewById(R.id.btnTop2).performClick();
 		assertNull(shadowOf(drive).getNextStartedActivity());
@@ -98,8 +98,8 @@ public class MapAndRoutesJobTest {
 	public void aTransitRouteAndItsStepsShowAsTheRouteScreensPassThem() {
 		// as a row of the transit list opens the route
 		Bundle end = new Bundle();
-		end.putDouble("lat", 22.540503);
-		end.putDouble("lon", 113.936011);
+		end.putDouble("lat", 22.548123);
+		end.putDouble("lon", 114.123654);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelRoutesActivity.class);
 		TestApp.open(TravelRoutesActivity.class,
 				intent.putExtra("type", "gongjiao").putExtra("routeline", 1).putExtra("endGeoPoint", end));

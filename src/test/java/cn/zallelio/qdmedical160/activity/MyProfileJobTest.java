@@ -61,6 +61,11 @@ public class MyProfileJobTest {
 		((EditText) field.findViewById(R.id.edit)).setText("南山大道 8 号");
 		field.findViewById(R.id.btnTop2).performClick();
 		TestApp.returnResult(edit, field);
+		edit.findViewById(R.id.rl_user_healthcard).performClick();
+		field = TestApp.follow(edit, UserEditSomeActivity.class);
+		((EditText) field.findViewById(R.id.edit)).setText("SB20240001");
+		field.findViewById(R.id.btnTop2).performClick();
+		TestApp.returnResult(edit, field);
 
 		edit.findViewById(R.id.rl_user_area).performClick();
 		AreaActivity areas = TestApp.follow(edit, AreaActivity.class);
@@ -105,7 +110,8 @@ public class MyProfileJobTest {
 		// The My tab shows the new picture, and the profile the saved choices, the next time they open.
 		MyEditActivity again = openProfile();
 		String now = TestApp.texts(again.getWindow().getDecorView());
-		assertTrue(now, now.contains("已婚") && now.contains("职员") && now.contains("广东省 深圳市 南山区"));
+		assertTrue(now, now.contains("已婚") && now.contains("职员") && now.contains("广东省 深圳市 南山区")
+				&& now.contains("SB20240001"));
 		TestApp.waitUntil(() -> user.s("avatar").equals(new PreferencesHelper(again).getString("login_userhead")));
 	}
 

@@ -1,6 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,19 @@ public class TopUpJobTest {
 		assertTrue(s.payRecharge(prepay));
 		JiFenChongZhiActivity again = openTopUp();
 		assertEquals("50.0", ((TextView) again.findViewById(R.id.jifenchongzhi_jifen_textview)).getText().toString());
+	}
+
+	@Test
+	public void topUpByPayPageShowsTheAmountAndStaysUnpaid() throws Exception {
+		JiFenChongZhiActivity topUp = openTopUp();
+		topUp.amountEdit.setText("50");
+		choose(topUp, "支付宝支付");
+		topUp.confirmButton.performClick();
+		TestApp.waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
+		WebSameActivity page = TestApp.follow(topUp, WebSameActivity.class);
+		String html = TestApp.load(page.webView);
+		assertTrue(html, html.contains("<title>账户充值</title>") && html.contains("充值金额：¥50"));
+		assertFalse(page.isFinishing());
+		assertEquals("0", StubServer.state().user("13800000000").s("score"));
 	}
 }

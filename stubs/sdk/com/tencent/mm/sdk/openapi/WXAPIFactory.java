@@ -1,5 +1,5 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: share requests are accepted and kept; a pay request is answered
-// "cancelled" (unpaid) unless a test has set testPayPaid.
+// Stand-in for the WeChat SDK's WXAPIFactory: share requests are accepted and kept; a pay request is always
+// answered "cancelled" (unpaid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class WXAPIFactory {
 	/** The last request sent to WeChat (not a real SDK member; for reading back). */
 	public static BaseReq lastReq;
-	/** Off by default; only a test's own code may set it to make WeChat pay answer "paid". */
-	public static boolean testPayPaid = false;
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
@@ -31,7 +29,7 @@ public class WXAPIFactory {
 					String pkg = context.getPackageName();
 					Intent answer = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
 							.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-							.putExtra("_wxapi_baseresp_errcode", testPayPaid ? 0 : -2)
+							.putExtra("_wxapi_baseresp_errcode", -2)
 							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (context.getPackageManager().resolveActivity(answer, 0) != null)
 						context.startActivity(answer);
