@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,17 @@ public class DoctorPageJobTest {
 		SchDetlActivity slots = TestApp.follow(page, SchDetlActivity.class);
 		assertEquals("21", slots.getIntent().getStringExtra("unit_id"));
 		assertEquals("50001", slots.getIntent().getStringExtra("sch_id"));
+	}
+
+	@Test
+	public void aFullyBookedDoctorShowsHisNextSchedule() {
+		State s = StubServer.state();
+		for (State.Row d : s.where(s.detls, "sch_id", "50009"))
+			d.set("booked", d.s("total"));
+		DocDetalActivity page = openBookingPage("22", "2201", "1101", "孙明");
+		TextView next = (TextView) page.findViewById(R.id.next_time_text);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.next_time_layout).getVisibility());
+		assertEquals(State.date(1) + " 08:00", next.getText().toString());
 	}
 
 	@Test
