@@ -15,9 +15,9 @@ import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.TestApp;
 import cn.zallelio.qdmedical160.adapter.MyDialog3_NewMessageShow;
 import cn.zallelio.qdmedical160.activity.healthmanager.HealthManagerListActivity;
-import cn.zallelio.qdmedical160.until.Config;
 import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.push.example.NewMsgNum;
 
 import org.junit.Before;
@@ -138,44 +138,43 @@ public class NoticesJobTest {
 	}
 
 	@Test
-	public void aNewMessageBroadcastAsksOnTheScreenInFrontAndOpensTheScreenOfItsType() {
-		ActivityController<DynamicActivity> hub = Robolectric.buildActivity(DynamicActivity.class).setup();
-		NewMsgNum.updateNewNum(hub.get(), "ask", 1);
-		hub.get().sendBroadcast(new Intent(Config.ACTION_NEW_MSG).putExtra("msg_type", "ask"));
+	public void aPushMessageAsksOnTheScreenInFrontAndOpensTheScreenOfItsType() {
+		TestApp.login();
+		ActivityController<MyActivity> my = Robolectric.buildActivity(MyActivity.class).setup();
+		push(my.get(), "{\"msg_type\": \"ask\"}");
 		TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog3_NewMessageShow);
 		MyDialog3_NewMessageShow dialog = (MyDialog3_NewMessageShow) ShadowDialog.getLatestDialog();
 		assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("您的咨询有新的回复，是否查看"));
 		dialog.findViewById(R.id.rechargeButton).performClick();
-		assertTrue(!dialog.isShowing() && !NewMsgNum.isNew(hub.get(), "ask"));
+		assertTrue(!dialog.isShowing() && !NewMsgNum.isNew(my.get(), "ask"));
 		assertEquals(MyZixun_Activity.class.getName(),
-				shadowOf(hub.get()).getNextStartedActivity().getComponent().getClassName());
+				shadowOf(my.get()).getNextStartedActivity().getComponent().getClassName());
 
 		// a follow-up task is counted under "health"; a booking message shows its own title
-		TestApp.login();
-		NewMsgNum.updateNewNum(hub.get(), "health", 1);
-		hub.get().sendBroadcast(new Intent(Config.ACTION_NEW_MSG).putExtra("msg_type", "csm"));
+		push(my.get(), "{\"msg_type\": \"csm\"}");
 		TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.rechargeButton).performClick();
-		Intent plans = shadowOf(hub.get()).getNextStartedActivity();
+		Intent plans = shadowOf(my.get()).getNextStartedActivity();
 		assertEquals(HealthManagerListActivity.class.getName(), plans.getComponent().getClassName());
 		assertEquals("100", plans.getStringExtra("f_id"));
-		NewMsgNum.updateNewNum(hub.get(), "treat", 1);
-		hub.get().sendBroadcast(
-				new Intent(Config.ACTION_NEW_MSG).putExtra("msg_type", "treat").putExtra("title", "您已预约成功"));
+		push(my.get(), "{\"msg_type\": \"treat\", \"title\": \"您已预约成功\"}");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		MyDialog3_NewMessageShow treat = (MyDialog3_NewMessageShow) ShadowDialog.getLatestDialog();
 		assertTrue(TestApp.texts(treat.getWindow().getDecorView()).contains("您已预约成功"));
 		treat.findViewById(R.id.closeButton).performClick();
-		assertTrue(!treat.isShowing() && NewMsgNum.isNew(hub.get(), "treat"));
-		assertNull(shadowOf(hub.get()).getNextStartedActivity());
+		assertTrue(!treat.isShowing() && NewMsgNum.isNew(my.get(), "treat"));
+		assertNull(shadowOf(my.get()).getNextStartedActivity());
 
-		// nothing new, or a screen not in front: no dialog
-		NewMsgNum.updateNewNum(hub.get(), "sch", 0);
-		hub.get().sendBroadcast(new Intent(Config.ACTION_NEW_MSG).putExtra("msg_type", "sch"));
-		NewMsgNum.updateNewNum(hub.get(), "mine", 1);
-		hub.pause().stop();
-		hub.get().sendBroadcast(new Intent(Config.ACTION_NEW_MSG).putExtra("msg_type", "mine"));
+		// a screen not in front: no dialog
+		my.pause().stop();
+		push(my.get(), "{\"msg_type\": \"mine\"}");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog() == treat);
+	}
+
+	/** Sends the message broadcast of the push service, as the service does. */
+	private static void push(android.content.Context context, String message) {
+		context.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING,
+				message));
 	}
 }
