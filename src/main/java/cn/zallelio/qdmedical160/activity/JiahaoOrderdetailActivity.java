@@ -55,6 +55,8 @@ public class JiahaoOrderdetailActivity extends BaseActivity {
 		((TextView) findViewById(R.id.jiahao_order_state)).setText("状态：" + item.getState());
 		TextView cancelButton = (TextView) findViewById(R.id.jiahao_order_cancel);
 		cancelButton.setText("取消加号");
+		if ("-1".equals(item.getState_id())) // 已取消: nothing to cancel
+			cancelButton.setVisibility(View.GONE);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -196,6 +196,11 @@ public class JiahaoJobTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		assertEquals("-1", StubServer.state().extraOrders.get(0).s("state_id"));
 		assertEquals(0, StubServer.state().extras.get(1).i("booked"));
+		mine.onActivityResult(2000, Activity.RESULT_OK, null);
+		waitUntil(() -> !mine.orders.isEmpty() && "-1".equals(mine.orders.get(0).getState_id()));
+		mine.listView.performItemClick(null, 1, 0);
+		shown = texts(follow(mine, JiahaoOrderdetailActivity.class).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("状态：已取消") && !shown.contains("取消加号"));
 	}
 
 	@Test
