@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 首页 (tab 0)
  * Shows the chosen city and opens search, booking, extra slots, private doctors, the disease
- * encyclopedia, health news and nearby hospitals. The hot keywords fetched here feed the
+ * encyclopedia and nearby hospitals. The hot keywords fetched here feed the
  * search screen's keyword cloud.
  */
 public class MainActivity extends BaseActivity implements OnClickListener {
@@ -42,7 +42,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		entry(R.id.main_jiahao, "专家加号");
 		entry(R.id.main_siren, "私人医生");
 		entry(R.id.main_jibing, "疾病百科");
-		entry(R.id.main_heal, "健康资讯");
 		entry(R.id.main_near, "周边医院");
 		HotReq.requestHotList(activity, false, handler);
 	}
@@ -96,11 +95,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.main_jibing:
 			intent = new Intent(activity, JibingActivity.class);
-			break;
-		case R.id.main_heal:
-			intent = new Intent(activity, HealListActivity.class);
-			// Any value but "0" makes the news list ask the server.
-			intent.putExtra("str", "1");
 			break;
 		case R.id.main_near:
 			intent = new Intent(activity, NearActivity.class);

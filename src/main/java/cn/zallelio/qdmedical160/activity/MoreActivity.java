@@ -11,7 +11,7 @@ import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
 /**
  * 更多 (tab 3)
- * City change, about, feedback, user agreement and sharing the app.
+ * City change, about, feedback and the user agreement.
  */
 public class MoreActivity extends BaseActivity implements OnClickListener {
 
@@ -30,7 +30,6 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 		entry(R.id.more_about, "关于我们");
 		entry(R.id.more_feedback, "意见反馈");
 		entry(R.id.more_xieyi, "用户协议");
-		entry(R.id.more_share, "分享给好友");
 	}
 
 	TextView entry(int id, String text) {
@@ -64,13 +63,6 @@ public class MoreActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.more_xieyi:
 			startActivity(new Intent(activity, XieYiActivity.class));
-			break;
-		case R.id.more_share:
-			intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-			intent.putExtra(Intent.EXTRA_TEXT, "推荐一个看病好帮手：预约挂号、专家加号、在线咨询、私人医生，快来试试吧！");
-			startActivity(Intent.createChooser(intent, "分享到"));
 			break;
 		default:
 			break;
