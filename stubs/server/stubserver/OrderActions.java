@@ -533,15 +533,20 @@ final class OrderActions {
 		return o == null ? fail("加号申请不存在") : ok(extraItem(s, o));
 	}
 
-	/** The report page of a hospital, for a phone that has bookings there. */
-	static Object checkReport(Req r) {
-		State s = r.state;
-		Row user = s.user(r.p("mobile"));
-		boolean any = false;
+	/** The bookings, not cancelled, that the phone's account holds at the hospital. */
+	static List<Row> bookingsAt(State s, String mobile, String unitId) {
+		List<Row> l = new ArrayList<>();
+		Row user = s.user(mobile);
 		if (user != null)
 			for (Row o : s.where(s.orders, "f_id", user.s("f_id")))
-				any |= o.s("unit_id").equals(r.p("unit_id")) && !o.s("state_id").equals("-1");
-		if (!any) {
+				if (o.s("unit_id").equals(unitId) && !o.s("state_id").equals("-1"))
+					l.add(o);
+		return l;
+	}
+
+	/** The report page of a hospital, for a phone that has bookings there. */
+	static Object checkReport(Req r) {
+		if (bookingsAt(r.state, r.p("mobile"), r.p("unit_id")).isEmpty()) {
 			Map<String, Object> f = fail("暂无检查报告");
 			f.put("message", "暂无检查报告");
 			return f;

@@ -46,16 +46,14 @@ final class Pages {
 
 	/** The bookings that the phone's account holds at the hospital. */
 	static String report(State s, Map<String, String> q) {
-		Row u = s.find(s.units, "unit_id", q.getOrDefault("unit_id", "")), user = s.user(q.getOrDefault("mobile", ""));
+		Row u = s.find(s.units, "unit_id", q.getOrDefault("unit_id", ""));
 		if (u == null)
 			return null;
 		StringBuilder b = new StringBuilder("<p>" + esc(u.s("unit_name")) + "</p><ul>");
-		if (user != null)
-			for (Row o : s.where(s.orders, "f_id", user.s("f_id")))
-				if (o.s("unit_id").equals(u.s("unit_id")) && !o.s("state_id").equals("-1"))
-					b.append("<li>").append(esc(o.s("truename"))).append(" ").append(o.s("to_date")).append(" ")
-							.append(esc(s.find(s.deps, "dep_id", o.s("dep_id")).s("dep_name"))).append(" ")
-							.append(esc(s.find(s.doctors, "doctor_id", o.s("doctor_id")).s("doctor_name"))).append("</li>");
+		for (Row o : OrderActions.bookingsAt(s, q.getOrDefault("mobile", ""), u.s("unit_id")))
+			b.append("<li>").append(esc(o.s("truename"))).append(" ").append(o.s("to_date")).append(" ")
+					.append(esc(s.find(s.deps, "dep_id", o.s("dep_id")).s("dep_name"))).append(" ")
+					.append(esc(s.find(s.doctors, "doctor_id", o.s("doctor_id")).s("doctor_name"))).append("</li>");
 		return html("检查报告", b.append("</ul>").toString());
 	}
 
