@@ -112,6 +112,12 @@ public final class TestApp {
 		return open(expected, next);
 	}
 
+	/** Waits until `from` has started a screen, and opens it as `follow` does. */
+	public static <T extends Activity> T waitFor(Activity from, Class<T> expected) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return follow(from, expected);
+	}
+
 	/** Runs the main looper until the condition holds, giving background requests time to answer. */
 	public static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

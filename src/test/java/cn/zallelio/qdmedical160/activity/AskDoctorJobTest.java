@@ -77,8 +77,7 @@ public class AskDoctorJobTest {
 		page.findViewById(R.id.binaural_btn).performClick();
 		TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.rechargeButton).performClick();
-		TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-		ZixunFlowOneActivity one = TestApp.follow(page, ZixunFlowOneActivity.class);
+		ZixunFlowOneActivity one = TestApp.waitFor(page, ZixunFlowOneActivity.class);
 		assertEquals("3500", s.user("13800000000").s("score"));
 
 		((EditText) one.findViewById(R.id.zixun_ill)).setText("高血压用药");

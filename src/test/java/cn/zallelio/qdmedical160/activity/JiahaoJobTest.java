@@ -158,8 +158,7 @@ public class JiahaoJobTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("测试家属", pay.memberText.getText().toString());
 		pay.submitButton.performClick();
-		waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		follow(pay, JiahaoSucessActivity.class);
+		TestApp.waitFor(pay, JiahaoSucessActivity.class);
 		State.Row order = StubServer.state().extraOrders.get(0);
 		assertEquals("201 60001 胸闷 1 0", order.s("member_id") + " " + order.s("sch_id") + " " + order.s("ill_name") + " "
 				+ order.s("again") + " " + order.s("state_id"));
@@ -178,8 +177,7 @@ public class JiahaoJobTest {
 		JiahaopayActivity pay = open(JiahaopayActivity.class, in);
 		waitUntil(() -> pay.memberId != null);
 		pay.submitButton.performClick();
-		waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		JiahaoSucessActivity done = follow(pay, JiahaoSucessActivity.class);
+		JiahaoSucessActivity done = TestApp.waitFor(pay, JiahaoSucessActivity.class);
 		done.findViewById(R.id.jiahao_order_button).performClick();
 
 		MyJiahaoOrderActivity mine = follow(done, MyJiahaoOrderActivity.class);

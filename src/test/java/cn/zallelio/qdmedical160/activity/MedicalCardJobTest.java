@@ -160,11 +160,7 @@ public class MedicalCardJobTest {
 
 		TestApp.click(binding.findViewById(R.id.ll_addFamilyMember));
 		MemAddActivity add = TestApp.follow(binding, MemAddActivity.class);
-		add.findViewById(R.id.ll_name).performClick();
-		UserEditSomeActivity field = TestApp.follow(add, UserEditSomeActivity.class);
-		((EditText) field.findViewById(R.id.edit)).setText("王小明");
-		field.findViewById(R.id.btnTop2).performClick();
-		TestApp.returnResult(add, field);
+		FamilyMemberJobTest.type(add, R.id.ll_name, "王小明");
 		add.findViewById(R.id.ll_sex).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		add.findViewById(R.id.ll_birthday).performClick();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,16 +55,8 @@ public class MyProfileJobTest {
 		assertTrue(shown, shown.contains("测试用户") && shown.contains("1990-01-01") && shown.contains("广东省 深圳市 福田区")
 				&& shown.contains("深圳市福田区滨河路 1 号") && shown.contains("13800000000") && shown.contains("男"));
 
-		edit.findViewById(R.id.rl_user_address).performClick();
-		UserEditSomeActivity field = TestApp.follow(edit, UserEditSomeActivity.class);
-		((EditText) field.findViewById(R.id.edit)).setText("南山大道 8 号");
-		field.findViewById(R.id.btnTop2).performClick();
-		TestApp.returnResult(edit, field);
-		edit.findViewById(R.id.rl_user_healthcard).performClick();
-		field = TestApp.follow(edit, UserEditSomeActivity.class);
-		((EditText) field.findViewById(R.id.edit)).setText("SB20240001");
-		field.findViewById(R.id.btnTop2).performClick();
-		TestApp.returnResult(edit, field);
+		FamilyMemberJobTest.type(edit, R.id.rl_user_address, "南山大道 8 号");
+		FamilyMemberJobTest.type(edit, R.id.rl_user_healthcard, "SB20240001");
 
 		edit.findViewById(R.id.rl_user_area).performClick();
 		AreaActivity areas = TestApp.follow(edit, AreaActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -59,11 +58,6 @@ public class PrivateDoctorJobTest {
 		return recharge;
 	}
 
-	static <T extends Activity> T waitFor(Activity from, Class<T> screen) {
-		TestApp.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return TestApp.follow(from, screen);
-	}
-
 	@Test
 	public void subscribeForAWeekFromTheVipListThenChat() {
 		StubServer.state().addScore("100", 10000, "充值");
@@ -81,7 +75,7 @@ public class PrivateDoctorJobTest {
 		TestApp.waitUntil(() -> recharge.confirmDialog != null && recharge.confirmDialog.isShowing());
 		recharge.confirmDialog.findViewById(R.id.rechargeButton).performClick();
 
-		PayMyDocSucessActivity done = waitFor(recharge, PayMyDocSucessActivity.class);
+		PayMyDocSucessActivity done = TestApp.waitFor(recharge, PayMyDocSucessActivity.class);
 		State s = StubServer.state();
 		assertEquals(State.date(7), s.find(s.where(s.customs, "f_id", "100"), "doctor_id", "1003").s("end"));
 		assertEquals("4000", s.user("13800000000").s("score"));
@@ -151,7 +145,7 @@ public class PrivateDoctorJobTest {
 		assertTrue(TestApp.texts(topUp.payListView.getAdapter().getView(0, null, topUp.payListView)).contains("支付宝支付"));
 		topUp.payListView.performItemClick(null, 0, 0);
 		topUp.confirmButton.performClick();
-		WebSameActivity page = waitFor(topUp, WebSameActivity.class);
+		WebSameActivity page = TestApp.waitFor(topUp, WebSameActivity.class);
 		String link = page.getIntent().getStringExtra("url");
 		assertEquals("0", s.user("13800000000").s("score"));
 
@@ -161,7 +155,7 @@ public class PrivateDoctorJobTest {
 		RechargeMyselfDocAcyivity back = loaded(TestApp.follow(page, RechargeMyselfDocAcyivity.class));
 		TestApp.waitUntil(() -> back.confirmDialog != null && back.confirmDialog.isShowing());
 		back.confirmDialog.findViewById(R.id.rechargeButton).performClick();
-		PayMyDocSucessActivity done = waitFor(back, PayMyDocSucessActivity.class);
+		PayMyDocSucessActivity done = TestApp.waitFor(back, PayMyDocSucessActivity.class);
 		assertEquals(State.date(30), s.find(s.customs, "doctor_id", "1001").s("end"));
 		assertEquals("0", s.user("13800000000").s("score"));
 		done.findViewById(R.id.sucess_skip_btn).performClick();
@@ -178,7 +172,7 @@ public class PrivateDoctorJobTest {
 		my.findViewById(R.id.my_paypassword).performClick();
 		GetIdentifyCodeActivity code = TestApp.follow(my, GetIdentifyCodeActivity.class);
 		code.findViewById(R.id.dept_item_nametext).performClick();
-		PayScoreActivity empty = waitFor(code, PayScoreActivity.class);
+		PayScoreActivity empty = TestApp.waitFor(code, PayScoreActivity.class);
 		assertEquals("0", ((TextView) empty.findViewById(R.id.score_pay_pri_text)).getText().toString());
 
 		DoctorItem doctor = new DoctorItem();
@@ -198,7 +192,7 @@ public class PrivateDoctorJobTest {
 
 		pay.passwordInput.setText("654321");
 		pay.findViewById(R.id.input_item_btn).performClick();
-		PayMyDocSucessActivity done = waitFor(pay, PayMyDocSucessActivity.class);
+		PayMyDocSucessActivity done = TestApp.waitFor(pay, PayMyDocSucessActivity.class);
 		assertEquals(State.date(30), s.find(s.customs, "doctor_id", "1003").s("end"));
 		assertEquals("10000", s.user("13800000000").s("score"));
 		done.findViewById(R.id.sucess_skip_btn).performClick();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -67,7 +66,7 @@ public class TakeNumberJobTest {
 		State.Row order = book("21", "50001", "500011"); // today, 张建国
 		OrderPageActivity page = orderPage();
 		page.findViewById(R.id.order_detail_order_page_qh_btn).performClick();
-		QuhaoNotice notice = waitForScreen(page, QuhaoNotice.class);
+		QuhaoNotice notice = TestApp.waitFor(page, QuhaoNotice.class);
 		assertTrue(texts(notice.findViewById(R.id.noticeTx)).contains("就诊当天可在线取号"));
 		notice.findViewById(R.id.qhResponseBtn).performClick();
 		TestApp.returnResult(page, notice);
@@ -87,7 +86,7 @@ public class TakeNumberJobTest {
 		ViewGroup toTake = (ViewGroup) page.findViewById(R.id.mLl_not_docuncheduling);
 		assertTrue(texts(toTake), texts(toTake).contains("张建国\n测试用户"));
 		toTake.getChildAt(0).findViewById(R.id.mBtn_delete).performClick();
-		TakeNoNotice notice = waitForScreen(page, TakeNoNotice.class);
+		TakeNoNotice notice = TestApp.waitFor(page, TakeNoNotice.class);
 		notice.findViewById(R.id.btnTakeNumber).performClick();
 		waitForDialog("取号成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> notice.isFinishing());
@@ -120,7 +119,7 @@ public class TakeNumberJobTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("绑定就诊卡后方可使用手机取号功能", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("200", waitForScreen(hospital, BindingCardActivity.class).getIntent().getStringExtra("member_id"));
+		assertEquals("200", TestApp.waitFor(hospital, BindingCardActivity.class).getIntent().getStringExtra("member_id"));
 
 		// on the order's page: bind the card, then the number is taken
 		page = orderPage();
@@ -128,7 +127,7 @@ public class TakeNumberJobTest {
 		AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("绑定就诊卡后才能取号，是否前往绑定？", shadowOf(bind).getMessage().toString());
 		bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		BindingCardActivity card = waitForScreen(page, BindingCardActivity.class);
+		BindingCardActivity card = TestApp.waitFor(page, BindingCardActivity.class);
 		((EditText) card.findViewById(R.id.et_bindingcard_cardnum)).setText("NS0001");
 		TestApp.click(card.findViewById(R.id.bt_commit));
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -140,11 +139,5 @@ public class TakeNumberJobTest {
 		TestApp.returnResult(page, notice);
 		waitForDialog("取号成功");
 		assertEquals("1", order.s("queue_no"));
-	}
-
-	/** Waits until `from` has started a screen of that class, and opens it. */
-	static <T extends Activity> T waitForScreen(Activity from, Class<T> screen) {
-		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return follow(from, screen);
 	}
 }

@@ -93,8 +93,7 @@ public class TopUpJobTest {
 		topUp.amountEdit.setText("50");
 		choose(topUp, "支付宝支付");
 		topUp.confirmButton.performClick();
-		TestApp.waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
-		WebSameActivity page = TestApp.follow(topUp, WebSameActivity.class);
+		WebSameActivity page = TestApp.waitFor(topUp, WebSameActivity.class);
 		String html = TestApp.load(page.webView);
 		assertTrue(html, html.contains("<title>账户充值</title>") && html.contains("充值金额：¥50"));
 		assertFalse(page.isFinishing());

@@ -60,8 +60,7 @@ public class WeixinChatJobTest {
 		TestApp.waitUntil(() -> topUp.payListView != null && topUp.payListView.getAdapter().getCount() > 1);
 		TestApp.clickRow(topUp.payListView, "支付宝");
 		topUp.confirmButton.performClick();
-		TestApp.waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
-		WebSameActivity web = TestApp.follow(topUp, WebSameActivity.class);
+		WebSameActivity web = TestApp.waitFor(topUp, WebSameActivity.class);
 
 		// the pay page is paid and says so in its title
 		assertTrue(s.payRecharge(s.payments.get(s.payments.size() - 1).s("prepayid")));
