@@ -172,6 +172,18 @@ public class NoticesJobTest {
 		assertTrue(ShadowDialog.getLatestDialog() == treat);
 	}
 
+	@Test
+	public void aPushMessageShowsTheBadgeOfTheMyTabOnAnotherTab() {
+		TabMainActivity tabs = TestApp.open(TabMainActivity.class);
+		View badge = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("我的")).getIndicatorAsView()
+				.findViewById(R.id.ivBadge);
+		assertEquals(0, tabs.getTabHost().getCurrentTab());
+		assertEquals(View.GONE, badge.getVisibility());
+		push(tabs, "{\"msg_type\": \"ask\", \"title\": \"医生回复了您\"}");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, badge.getVisibility());
+	}
+
 	/** Sends the message broadcast of the push service, as the service does. */
 	private static void push(android.content.Context context, String message) {
 		context.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING,
