@@ -168,11 +168,14 @@ public class ActiveListActivity extends BaseActivity {
 						// Only the load-more path checks status. A negative status shows the
 						// server's msg and leaves the list and the load-more state unchanged.
 						if (obj.getInt("status") < 0) {
+							page--;
 							Toast.makeText(activity, obj.getString("msg"), Toast.LENGTH_SHORT).show();
 							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						page--;
+						Toast.makeText(activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -194,6 +197,7 @@ public class ActiveListActivity extends BaseActivity {
 					}
 
 				} else {
+					page--;
 					Toast.makeText(activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 				}
 
