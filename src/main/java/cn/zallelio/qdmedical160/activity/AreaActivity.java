@@ -118,6 +118,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener, 
 					items.add(item);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 		return items;
