@@ -202,11 +202,11 @@ public class CommentActivityTwo extends BaseActivity {
                 	Until.showConfirmDialog(mContext, "保存失败，是否重新提交保存?", "提示", "确定", "取消", new ICallback() {
 						@Override
 						public void onFlishOnclik() {
-							// Unlike the save button, this truncates the rating, so 0.5 becomes 0
-							// here and fails the star check.
-							int overallStar = (int) overallRating.getRating();
-							int assessStar = (int) assessRating.getRating();
-							int effectStar = (int) effectRating.getRating();
+							// Like the save button, this rounds any partial star up, so 0.5
+							// becomes 1 here.
+							int overallStar = (int) Math.ceil(overallRating.getRating());
+							int assessStar = (int) Math.ceil(assessRating.getRating());
+							int effectStar = (int) Math.ceil(effectRating.getRating());
 							String content = contentEdit.getText().toString();
 							// Sends the same request as the save button. If that reply is empty
 							// too, this dialog appears again.
