@@ -46,6 +46,8 @@ class CommentAdapter extends BaseAdapter {
             // getEffect is parsed only when assess is present.
             ratingBar1.setRating(5 - Integer.valueOf(comment.getAssess()));
             ratingBar3.setRating(5 - Integer.valueOf(comment.getEffect()));
+        } else {
+            convertView.findViewById(R.id.ratingBarLayout).setVisibility(View.GONE);
         }
         //昵称
         TextView nickNameText = (TextView) convertView.findViewById(R.id.comme_nick_name);
