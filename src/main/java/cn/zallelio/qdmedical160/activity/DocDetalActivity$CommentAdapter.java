@@ -56,6 +56,9 @@ public class DocDetalActivity$CommentAdapter extends BaseAdapter {
 			// fields must be numeric strings once assess is non-empty, or Integer.valueOf throws.
 			onlineAvgRatingBar.setRating(5 - Integer.valueOf(item.getEffect()));
 			avgRatingBar.setRating(5 - Integer.valueOf(item.getAssess()));
+		} else {
+			view.findViewById(R.id.database_holder_layout).setVisibility(
+					View.GONE);
 		}
 		TextView username = (TextView) view.findViewById(R.id.username);
 		TextView time = (TextView) view.findViewById(R.id.time);
