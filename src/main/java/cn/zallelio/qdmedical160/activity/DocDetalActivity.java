@@ -134,6 +134,8 @@ public class DocDetalActivity extends BaseActivity {
 				// Here and in the other listeners, a user counts as logged in only when the
 				// preferences hold a non-empty f_id. Otherwise the login screen is opened.
 				PreferencesHelper pHelper = new PreferencesHelper(activity);
+				if (doctorDetail == null)
+					return;
 				if (doctorDetail.getAsk().equals("1")) {
 					if (pHelper.getString("f_id") != null
 							&& !pHelper.getString("f_id").equals("")) {
@@ -162,6 +164,8 @@ public class DocDetalActivity extends BaseActivity {
 		appointmentLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (doctorDetail == null)
+					return;
 				if (doctorDetail.getSch().equals("1")) {
 					PreferencesHelper pHelper = new PreferencesHelper(activity);
 					if (pHelper.getString("f_id") != null
@@ -196,6 +200,8 @@ public class DocDetalActivity extends BaseActivity {
 		chatLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (doctorDetail == null)
+					return;
 				if (doctorDetail.getVip().equals("1")) {
 					PreferencesHelper pHelper = new PreferencesHelper(activity);
 					if (pHelper.getString("f_id") != null
@@ -305,6 +311,8 @@ public class DocDetalActivity extends BaseActivity {
 		doctorSayLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (doctorDetail == null)
+					return;
 				PreferencesHelper pHelper = new PreferencesHelper(activity);
 				if (pHelper.getString("f_id") != null
 						&& !pHelper.getString("f_id").equals("")) {
@@ -329,6 +337,8 @@ public class DocDetalActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (doctorDetail == null)
+					return;
 				Intent intent = new Intent(activity, DoctorjieshaoActivity.class);
 				intent.putExtra("item", doctorDetail);
 				intent.putExtra("hideCollection", true);
