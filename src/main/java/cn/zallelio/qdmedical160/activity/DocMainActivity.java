@@ -352,6 +352,9 @@ public class DocMainActivity extends BaseActivity {
 					/**
 					 * 介绍
 					 */
+					if (doctorDetail == null) {
+						break;
+					}
 					intent = new Intent(activity, DoctorjieshaoActivity.class);
 					intent.putExtra("item", doctorDetail);
 					// Request code 20 is used here, but onActivityResult reacts to result code 20
