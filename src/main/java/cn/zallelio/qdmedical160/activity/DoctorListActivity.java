@@ -180,6 +180,7 @@ public class DoctorListActivity extends BaseActivity{
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				if(Until.isNullOrEmpty((String)msg.obj)){
+					page --;
 					Toast.makeText(self, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 				}else{
 					try{
@@ -189,6 +190,7 @@ public class DoctorListActivity extends BaseActivity{
 						// list is left unchanged.
 						if(status<0){
 							//没有数据
+							page --;
 							Toast.makeText(self, root.getString("msg"), Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -211,6 +213,8 @@ public class DoctorListActivity extends BaseActivity{
 						}
 					}catch (JSONException e) {
 						e.printStackTrace();
+						page --;
+						Toast.makeText(self, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
