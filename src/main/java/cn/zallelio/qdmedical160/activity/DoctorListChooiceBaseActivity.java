@@ -146,6 +146,9 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
                 catList.add(item);
             } while (cur.moveToNext());
         }
+        if (cur != null) {
+            cur.close();
+        }
         return catList;
     }
 
@@ -163,6 +166,7 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
         hospitalList = new ArrayList<HospitalItem>();
         hospitalListView = (ListView) layout.findViewById(R.id.listview);
         hospitalAdapter = new HospitalListAdapter(this);
+        areaAdapter = new AreaHospitalAdapter(this);
         hospitalListView.setAdapter(hospitalAdapter);
         hospitalListView.setOnScrollListener(hospitalAdapter);
         hospitalListView
@@ -199,7 +203,7 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
 
     /**
      * Must run before any show method or handler message, since it binds the tab views and creates
-     * prefs, which the case 4 retry reads.
+     * prefs.
      */
     public final void initFilterViews(final String service) {
         prefs = new PreferencesHelper(this);
@@ -426,6 +430,14 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
         appContext = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+
     public void showHospitalPop(View v) {
         HospitalReq.requestUnitListByService(mContext, cityId, false, handler,
                 service);
@@ -480,10 +492,10 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
                         getScreenMetrics();
                         areaAdapter.notifyDataSetChanged();
                         hospitalAdapter.notifyDataSetChanged();
+                        hospitalLayout.setEnabled(true);
                     } else {
 
-                        // Once a load fails the hospital tab stays disabled, even if a retry
-                        // succeeds.
+                        // A failed load disables the hospital tab until a later load succeeds.
                         hospitalLayout.setEnabled(false);
                         Until.showDialogWithCallbacks(mContext, "获取医院列表失败，是否重新获取", "提示", "确定", "取消", new ICallback() {
 
@@ -511,6 +523,7 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
                 case 4:
                     if (!Until.isNullOrEmpty((String) msg.obj)) {
                         hospitalList = HospitalReq.parseHospitalList((String) msg.obj);
+                        hospitalLayout.setEnabled(true);
                         getScreenMetrics();
                         hospitalAdapter.notifyDataSetChanged();
                     } else {
@@ -518,9 +531,8 @@ public class DoctorListChooiceBaseActivity extends BaseActivity {
                         Until.showDialogWithCallbacks(mContext, "获取医院列表失败，是否重新获取", "提示", "确定", "取消", new ICallback() {
                             @Override
                             public void onFlishOnclik() {
-                                // The retry uses the city saved in preferences, not cityId, which
-                                // the picker may have changed since.
-                                HospitalReq.requestUnitListByService(mContext, prefs.getString("city_id")
+                                // The retry uses cityId, which the picker may have changed since.
+                                HospitalReq.requestUnitListByService(mContext, cityId
                                         , false, handler, service);
                             }
                         }, new ICallback() {
