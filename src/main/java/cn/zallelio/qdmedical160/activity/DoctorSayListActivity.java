@@ -120,6 +120,7 @@ public class DoctorSayListActivity extends BaseActivity implements
 				} else {
 					// The reply goes to the notice that was last tapped. selectedIndex is set by a
 					// row tap or a comment tap.
+					replyIndex = selectedIndex;
 					DoctorSayListActivity.replyNotice(thisActivity,
 							replyContent,
 							notices.get(selectedIndex).getNid(), true,
@@ -254,6 +255,9 @@ public class DoctorSayListActivity extends BaseActivity implements
 					// A refresh swaps in a new list instead of clearing the old one. The adapter
 					// reads the notices field on every call, so it picks up the new list.
 					notices = ZixunDocListReq.parseDocNoticeList((String) msg.obj);
+					if (notices == null) {
+						notices = new ArrayList<DocNoticeItem>();
+					}
 					// A full page (size equal to Config.pageSize) means more rows may exist, so
 					// load-more is shown. A shorter page means this was the last one.
 					if (notices != null && notices.size() > 0) {
@@ -289,6 +293,7 @@ public class DoctorSayListActivity extends BaseActivity implements
 							Toast.makeText(thisActivity,
 									obj.getString("msg"), Toast.LENGTH_SHORT)
 									.show();
+							page--;
 							return;
 						}
 						List<DocNoticeItem> temp = ZixunDocListReq.parseDocNoticeList((String) msg.obj);
@@ -308,9 +313,11 @@ public class DoctorSayListActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						page--;
 					}
 
 				} else {
+					page--;
 					Toast.makeText(thisActivity, "您的网络不给力，请上拉重新加载",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -325,8 +332,7 @@ public class DoctorSayListActivity extends BaseActivity implements
 						Toast.makeText(thisActivity, job_msg, Toast.LENGTH_LONG)
 								.show();
 						// The new reply is added to the local data instead of reloading. It uses
-						// replyContent and selectedIndex as they were when Send was pressed, so
-						// both must stay unchanged until this response arrives.
+						// replyContent and replyIndex, both saved when Send was pressed.
 						if (job_status > 0) {
 							// 在本地追加刚发送的回复
 							DocNoticeItem.DoctorSayCommentReply reply = new DocNoticeItem.DoctorSayCommentReply();
@@ -338,10 +344,10 @@ public class DoctorSayListActivity extends BaseActivity implements
 									thisActivity).get("login_username"));
 							// The reply count is kept as a string, so it is parsed, incremented
 							// and turned back into text. For example, "4" becomes "5".
-							notices.get(selectedIndex).setRep_num(
-									Integer.valueOf(notices.get(selectedIndex)
+							notices.get(replyIndex).setRep_num(
+									Integer.valueOf(notices.get(replyIndex)
 											.getRep_num()) + 1 + "");
-							notices.get(selectedIndex).getRep().add(reply);
+							notices.get(replyIndex).getRep().add(reply);
 							adapter.notifyDataSetChanged();
 							adjustSoftInput();
 						}
@@ -361,6 +367,7 @@ public class DoctorSayListActivity extends BaseActivity implements
 	};
 
 	String replyContent = "";
+	int replyIndex = 0;
 
 	/**
 	 * Keeps the keyboard closed when the window gets focus. It is called on create and again after
@@ -383,7 +390,7 @@ public class DoctorSayListActivity extends BaseActivity implements
 						int position = msg.what + 1 - listView.getFirstVisiblePosition();
 						// Only a visible row is patched in place. Rows above the screen give a
 						// negative index and are skipped.
-						if (position >= 0) {
+						if (position >= 0 && position < listView.getChildCount()) {
 							View row = listView.getChildAt(position);
 							DocNoticeItem seletedTopic = notices
 									.get(msg.what);
