@@ -150,9 +150,22 @@ public class FenYuanActivity extends BaseActivity {
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					// A malformed reply is only logged, and the screen keeps whatever it showed
-					// before.
+					// A malformed reply is logged, and a dialog offers a retry or closes the
+					// activity.
 					e.printStackTrace();
+					Until.showDialogWithCallbacks(activity,
+							"获取医院科室列表失败，是否重新获取", "提示", "确定", "取消",
+							new ICallback() {
+
+								public void onFlishOnclik() {
+									FenyuanReq.requestDepGroup(activity, unitId, true, handler);
+								}
+							}, new ICallback() {
+
+								public void onFlishOnclik() {
+									activity.finish();
+								}
+							});
 				}
 				break;
 			case 2:
