@@ -39,7 +39,7 @@ public void handleMessage(Message msg) {
 						.getClass_id();
 			} else {
 				Toast.makeText(activity.activity, "该医院没有科室信息",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 
