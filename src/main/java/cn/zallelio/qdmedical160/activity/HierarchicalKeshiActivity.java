@@ -42,8 +42,10 @@ public class HierarchicalKeshiActivity extends BaseActivity {
 					// each time. childItems must instead be changed in place.
 					categories = KeshilistReq.parseKeshiList((String) msg.obj);
 					categoryAdapter.notifyDataSetChanged();
-					for (KeShiItem subItem : categories.get(0).getChlid()) {
-						childItems.add(subItem);
+					if (!categories.isEmpty()) {
+						for (KeShiItem subItem : categories.get(0).getChlid()) {
+							childItems.add(subItem);
+						}
 					}
 					childAdapter.notifyDataSetChanged();
 				} else {
