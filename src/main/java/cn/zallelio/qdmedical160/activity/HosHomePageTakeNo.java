@@ -141,15 +141,20 @@ public class HosHomePageTakeNo extends BaseActivity
 
                                 Gson gson = new GsonBuilder().create();
 
-                                // An empty array shows the no-data view and stops before the item
-                                // list or containers are touched.
+                                // An empty array empties the containers and shows the no-data view.
                                 if (length == 0)
                                 {
+                                    ((LinearLayout)findViewById(R.id.mLl_docunchedule)).removeAllViews();
+                                    ((LinearLayout)findViewById(R.id.mLl_not_docuncheduling)).removeAllViews();
                                     noDataView.setVisibility(View.VISIBLE);
+                                    dataScroll.setVisibility(View.GONE);
                                     return;
                                 }
                                 else
+                                {
+                                    noDataView.setVisibility(View.GONE);
                                     dataScroll.setVisibility(View.VISIBLE);
+                                }
 
                                 // Cleared on every reply, since the list is reloaded on each
                                 // resume and after results, and old entries would otherwise pile
