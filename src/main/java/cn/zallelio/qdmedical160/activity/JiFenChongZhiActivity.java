@@ -139,7 +139,8 @@ public class JiFenChongZhiActivity extends BaseActivity {
 					break;
 				}
 				if (user != null) {
-					setupViews();
+					if (!getIntent().hasExtra("type"))
+						setupViews();
 					break;
 				}else{
 					Until.showConfirmDialog(activity, "加载失败，是否重新加载?", "提示", "确定", "取消", new ICallback() {
@@ -303,8 +304,12 @@ public class JiFenChongZhiActivity extends BaseActivity {
 
 						@Override
 						public void onFlishOnclik() {
-							DoConfirmReq.requestPayLink(activity, amountEdit.getText().toString(), payTypeId, true,
-									payHandler);
+							if (getIntent().hasExtra("type"))
+								DoConfirmReq.requestPayLink(activity, preferencesHelper.getString("score"),
+										preferencesHelper.getString("pay_method"), true, payHandler);
+							else
+								DoConfirmReq.requestPayLink(activity, amountEdit.getText().toString(), payTypeId, true,
+										payHandler);
 						}
 					}, new ICallback() {
 						
@@ -333,6 +338,7 @@ public class JiFenChongZhiActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "充值服务获取失败", Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
