@@ -87,6 +87,9 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
                         // The adapter reads activity.doctorItems on every call, so it sees the new
                         // list.
                         doctorItems = JiahaoDocListReq.parseDocList((String) msg.obj);
+                        if (doctorItems == null) {
+                            doctorItems = new ArrayList<DoctorItem>();
+                        }
 
                         if (doctorItems != null && doctorItems.size() > 0) {
                             // A full page means more may exist. For example, with PAGE_SIZE "10",
@@ -100,6 +103,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
                             adapter.notifyDataSetChanged();
                         } else {
                             listView.setPullLoadEnable(false);
+                            adapter.notifyDataSetChanged();
                             Log.i("9999999992222", doctorItems.size() + "");
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.setText("亲,暂时还没有医生哦!");
@@ -125,6 +129,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
                             // is shown and the list and footer are left as they were.
                             if (jsonObject.getInt("status") < 0) {		//获取更多数据失败。
                                 Toast.makeText(activity, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                pageIndex--;
                                 return;
                             } else {		//获取更多数据成功。
 
@@ -145,8 +150,11 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pageIndex--;
+                            Toast.makeText(activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        pageIndex--;
                         Toast.makeText(activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -164,6 +172,7 @@ public class JiaHaoDoctorListActivity extends DoctorListChooiceBaseActivity impl
         // bundle.
         if(resultCode == 12) {
             doctorItems.clear();
+            adapter.notifyDataSetChanged();
             Bundle bundle = data.getExtras();
             unitId = bundle.getString("unit_id");
             departmentId = bundle.getString("dep_id");
