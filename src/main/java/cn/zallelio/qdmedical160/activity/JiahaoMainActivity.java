@@ -346,6 +346,9 @@ public class JiahaoMainActivity extends BaseActivity implements
 				JiahaoRequesActivity.class);
 		// Requires docDetal to be set, which happens only after a non-empty detail reply reaches
 		// docDetalHandler. The position indexes the current haoyuanItems list.
+		if (docDetal == null) {
+			return;
+		}
 		HaoyuanItem item = haoyuanItems.get(position);
 		intent.putExtra("unit_id", unitId);
 		intent.putExtra("dep_id", depId);
