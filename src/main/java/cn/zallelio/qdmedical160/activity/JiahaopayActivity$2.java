@@ -35,9 +35,11 @@ class JiahaopayActivity$2 extends Handler {
 				for (int index = 0; index < activity.memberList.size(); index++)
 					activity.memberNames[index] = activity.memberList.get(index).getTruename();
 				
-				// Requires at least one member, because selectedMember indexes the list directly.
-				activity.memberText.setText(this.activity.memberList.get(this.activity.selectedMember).getTruename());
-				activity.memberId=this.activity.memberList.get(this.activity.selectedMember).getMember_id();
+				// Skipped when there is no member, because selectedMember indexes the list directly.
+				if (!this.activity.memberList.isEmpty()) {
+					activity.memberText.setText(this.activity.memberList.get(this.activity.selectedMember).getTruename());
+					activity.memberId=this.activity.memberList.get(this.activity.selectedMember).getMember_id();
+				}
 
 				activity.doctorNameText.setText(this.activity.doConfirm.getDoctor_name());
 				activity.unitNameText.setText(this.activity.doConfirm.getUnit_name());
