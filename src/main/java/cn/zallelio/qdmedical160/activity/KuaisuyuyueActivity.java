@@ -40,9 +40,11 @@ public class KuaisuyuyueActivity extends BaseActivity implements View.OnClickLis
 			hospitalNameView.setOnClickListener(this);
 			editor.putString("unit_id", hospitalId);
 			editor.putString("unit_name", hospitalName);
-			// A new hospital clears the in-memory department, so the doctor list stays blocked
-			// until a department is picked again.
+			// A new hospital clears the department, in memory and saved, so the doctor list stays
+			// blocked until a department is picked again.
 			departmentId = null;
+			editor.remove("dep_id");
+			editor.remove("dep_name");
 			departmentNameView.setText("〉");
 			Log.i("1111111111", preferences.getString("unit_name", ""));
 		} else if (resultCode == 1) {
@@ -137,7 +139,7 @@ public class KuaisuyuyueActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_kuaisuyuyue);
 		// The same preference keys ("unit_id", "unit_name", "dep_id", "dep_name") are written in
 		// onActivityResult and read back below.
-		preferences = getSharedPreferences("filename_yiyuan", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("filename_yiyuan", MODE_PRIVATE);
 		editor = preferences.edit();
 		TextView titleView = (TextView) findViewById(R.id.txv_title_title);
 		titleView.setText("快速预约");
