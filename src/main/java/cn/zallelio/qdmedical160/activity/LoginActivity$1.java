@@ -63,9 +63,9 @@ class LoginActivity$1
         }
         catch (JSONException e)
         {
-          // Bad JSON, or a missing status, msg or f_id, ends here silently: no toast, no dialog,
-          // screen stays.
+          // Bad JSON, or a missing status, msg or f_id, ends here and offers the retry dialog.
           e.printStackTrace();
+          Until.showDialogWithCallbacks(this.loginActivity.activity, "登录失败，是否重新登录", "提示", "确定", "取消", new LoginActivity$1$2(this), new LoginActivity$1$3(this));
         }
       }
       else
