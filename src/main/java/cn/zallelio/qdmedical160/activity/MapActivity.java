@@ -118,6 +118,8 @@ public class MapActivity
   protected void onDestroy()
   {
     // The map view gets each lifecycle call before super, as the map library expects.
+    this.locationClient.unRegisterLocationListener(this.locationListener);
+    this.locationClient.stop();
     this.mapView.onDestroy();
     super.onDestroy();
   }
