@@ -57,6 +57,7 @@ class MemAddActivity$1 extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Until.showConfirmDialog(activity.activityContext, "提交失败，是否重新提交?", "提示", "确定", "取消", new MemAddActivity$1$1(this));
 				}
 			} else {
 				Until.showConfirmDialog(activity.activityContext, "提交失败，是否重新提交?", "提示", "确定", "取消", new MemAddActivity$1$1(this));
