@@ -126,8 +126,8 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:// 修改用户资料
-                    // An empty reply counts as a failed request and offers to resend through
-                    // submit(). A reply with status 0 or below only shows its message and leaves
+                    // An empty or unreadable reply counts as a failed request and offers to
+                    // resend through submit(). A reply with status 0 or below only shows its message and leaves
                     // the screen open.
                     if (!Until.isNullOrEmpty((String) msg.obj)) {
                         try {
@@ -143,6 +143,13 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Until.showConfirmDialog(activity, "提交失败，是否重新提交?",
+                                    "提示", "确定", "取消", new ICallback() {
+                                        @Override
+                                        public void onFlishOnclik() {
+                                            submit();
+                                        }
+                                    });
                         }
 
                     } else {
@@ -340,7 +347,9 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
                 map.put("social_card", this.healthCardView.getText().toString());// 社保卡
                 // medicalInfo is set only after the card query in handler succeeds. Its relation
                 // picks doFamily for family members and doMember for everyone else.
-                if (medicalInfo.getRelation().equals("1"))// 是家庭就诊人
+                if (medicalInfo == null)
+                    Toast.makeText(activity, "就诊人信息未加载", Toast.LENGTH_LONG).show();
+                else if (medicalInfo.getRelation().equals("1"))// 是家庭就诊人
                     ConnectionUntil.requestJsonWithMap(activity, map,
                             "doFamily", "user",
                             0,
@@ -540,8 +549,8 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
                         .setItems(jobNames, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Job is stored as the picked position, converted to a string.
-                                jobValue = String.valueOf(which);
+                                // Job is stored as the code at the picked position in jobValues.
+                                jobValue = jobValues[which];
                                 jobView.setText(jobNames[which]);
                             }
                         }).show();
