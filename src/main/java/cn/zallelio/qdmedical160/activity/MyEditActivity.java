@@ -208,17 +208,30 @@ public class MyEditActivity extends BaseActivity implements
 
 	public final boolean isProfileUnchanged()
 	{
-		// Needs user to be loaded by the what 1 response first, because user stays null until
+		// Reports no change until the what 1 response loads user, because user stays null until
 		// then. Each stored field is compared with the text shown on screen, and any pending
 		// cropped avatar also counts as a change.
-		return user.getBloodtype().equals(bloodTypeView.getText())
-				&& user.getMarry().equals(marryView.getText())
-				&& user.getJob().equals(jobView.getText())
+		if (user == null)
+			return true;
+		return user.getBloodtype().equals(bloodTypeView.getText().toString())
+				&& Until.toMaritalStatus(user.getMarry()).equals(marryView.getText().toString())
+				&& jobNameOf(user.getJob()).equals(jobView.getText().toString())
 				&& user.getBirth().equals(birthView.getText())
 				&& user.getHealth_card().equals(healthCardView.getText())
 				&& user.getAddr().equals(addressView.getText())
 				&& user.getArea_name().equals(areaView.getText())
 				&& croppedPath == "";
+	}
+
+	private String jobNameOf(String job)
+	{
+		String name = job;
+		for (int i = 0; i < jobCodes.length; i++)
+		{
+			if (jobCodes[i].equals(job))
+				name = jobNames[i];
+		}
+		return name;
 	}
 
 	public final void saveProfile()
@@ -315,7 +328,7 @@ public class MyEditActivity extends BaseActivity implements
 	/**
 	 * Runs the multipart avatar upload off the UI thread. The JSON reply goes back through handler
 	 * as what 2, so all view work happens on the handler's thread. On an exception the stack trace
-	 * is printed and no message is sent, so the screen shows no result.
+	 * is printed and an empty what 2 message is sent, so the screen reports the failure.
 	 */
 	private class DoUploadForm extends Thread
 	{
@@ -347,10 +360,12 @@ public class MyEditActivity extends BaseActivity implements
 			catch (ClientProtocolException e1)
 			{
 				e1.printStackTrace();
+				handler.sendMessage(Message.obtain(handler, 2, ""));
 			}
 			catch (IOException e1)
 			{
 				e1.printStackTrace();
+				handler.sendMessage(Message.obtain(handler, 2, ""));
 			}
 		}
 	}
@@ -490,6 +505,11 @@ public class MyEditActivity extends BaseActivity implements
 										{
 											e.printStackTrace();
 										}
+									}
+									else
+									{
+										Toast.makeText(context, "头像上传失败",
+												Toast.LENGTH_SHORT).show();
 									}
 									break;
 								case 0:
@@ -820,7 +840,7 @@ public class MyEditActivity extends BaseActivity implements
 							public void onClick(DialogInterface dialog,
 									int which)
 							{
-								jobCode = String.valueOf(which);
+								jobCode = jobCodes[which];
 
 								jobView.setText(jobNames[which]);
 							}
