@@ -45,6 +45,8 @@ class MyJiahaoOrderActivity$1 extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					activity.listView.setPullLoadEnable(false);
+					activity.adapter.setList(activity.orders);
+					activity.adapter.notifyDataSetChanged();
 				}
 			} else {
 				Toast.makeText(activity.activity, "您的网络不给力，请下拉重新刷新", Toast.LENGTH_SHORT).show();
@@ -62,6 +64,7 @@ class MyJiahaoOrderActivity$1 extends Handler {
 					// A negative status is an error reply. Its msg is shown and the list is left
 					// unchanged.
 					if (jsonObject.getInt("status") < 0 ) {
+						activity.page--;
 						Toast.makeText(activity.activity, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
 						List<UserYuYueItem> list = OrderListReq.parseUserYuYueList((String)msg.obj);
@@ -80,8 +83,10 @@ class MyJiahaoOrderActivity$1 extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.page--;
 				}
 			} else {
+				activity.page--;
 				Toast.makeText(activity.activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 			}
 			break;
