@@ -9,6 +9,7 @@ import cn.zallelio.qdmedical160.network.ZixunDocReq;
 import cn.zallelio.qdmedical160.until.Config;
 import cn.zallelio.qdmedical160.until.Until;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -37,6 +38,9 @@ class MyZixun_Activity$1 extends Handler {
 				// enough before notifyDataSetChanged.
 				activity.items = ZixunDocReq.parseMyZixunList(
 						(String) msg.obj);
+				if (activity.items == null) {
+					activity.items = new ArrayList<MyZixun>();
+				}
 				if (activity.items != null && activity.items.size() > 0) {
 					// A full page of Config.pageSize items enables load more. Anything shorter
 					// marks the end.
@@ -51,6 +55,7 @@ class MyZixun_Activity$1 extends Handler {
 					// the reply is empty.
 					activity.listView.setEmptyView(activity.emptyView);
 					activity.listView.setPullLoadEnable(false);
+					activity.adapter.notifyDataSetChanged();
 				}
 			} else {
 				Toast.makeText(activity.activity, "您的网络不给力，请下拉重新刷新",
@@ -66,6 +71,7 @@ class MyZixun_Activity$1 extends Handler {
 					// A negative status is an error reply. Its msg is shown and nothing is
 					// appended.
 					if (jsonObject.getInt("status") < 0) {
+						activity.page--;
 						Toast.makeText(activity.activity,
 								jsonObject.getString("msg"), Toast.LENGTH_SHORT)
 								.show();
@@ -86,8 +92,10 @@ class MyZixun_Activity$1 extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.page--;
 				}
 			} else {
+				activity.page--;
 				Toast.makeText(activity.activity, "您的网络不给力，请上拉重新加载",
 						Toast.LENGTH_SHORT).show();
 			}
