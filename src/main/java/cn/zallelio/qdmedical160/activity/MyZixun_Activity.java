@@ -30,14 +30,6 @@ public class MyZixun_Activity extends BaseActivity implements
 	int page = 1;
 	
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		Intent intent = new Intent(activity, TabMainActivity.class);
-		TabMainActivity.setCurrentTab(2);
-		startActivity(intent);
-	}
-	
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// 1000 is the request code used when a chat is opened from a row. A RESULT_OK return
 		// reloads the list.
@@ -77,7 +69,7 @@ public class MyZixun_Activity extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// A repeat count of 0 acts only on the first key-down of a held back key, so the tab
-			// screen is started once per press.
+			// screen is started once per press. The back press itself then closes this screen.
 			if (event.getRepeatCount() == 0) {
 				Intent intent = new Intent(activity, TabMainActivity.class);
 				TabMainActivity.setCurrentTab(2);
