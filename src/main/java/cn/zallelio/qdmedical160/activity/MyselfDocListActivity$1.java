@@ -4,8 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import cn.zallelio.qdmedical160.data.DoctorItem;
 import cn.zallelio.qdmedical160.network.ZixunDocListReq;
 import cn.zallelio.qdmedical160.until.Until;
+
+import java.util.ArrayList;
 
 /**
  * Handles the doctor list response. Only what 1 is used; other messages are ignored.
@@ -26,6 +29,9 @@ class MyselfDocListActivity$1 extends Handler {
 			if (!Until.isNullOrEmpty((String) msg.obj)) {
 				// This replaces the list reference, and the adapter reads the list through outer.
 				outer.doctorItems = ZixunDocListReq.parseDoctorListWithSurplus((String) msg.obj);
+				if (outer.doctorItems == null) {
+					outer.doctorItems = new ArrayList<DoctorItem>();
+				}
 				if (outer.doctorItems != null && outer.doctorItems.size() > 0) {
 					outer.adapter.notifyDataSetChanged();
 
