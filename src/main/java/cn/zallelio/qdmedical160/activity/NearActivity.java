@@ -105,11 +105,13 @@ public class NearActivity extends BaseActivity implements OnGetPoiSearchResultLi
 
 	@Override
 	protected void onPause() {
+		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
+		mapView.onResume();
 		super.onResume();
 	}
 
@@ -127,6 +129,10 @@ public class NearActivity extends BaseActivity implements OnGetPoiSearchResultLi
 	protected void onDestroy() {
 		if (poiSearch != null)
 			poiSearch.destroy();
+		locationClient.unRegisterLocationListener(myLocationListener);
+		locationClient.stop();
+		baiduMap.setMyLocationEnabled(false);
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
