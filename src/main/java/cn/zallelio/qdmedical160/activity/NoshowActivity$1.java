@@ -40,6 +40,7 @@ class NoshowActivity$1 extends Handler {
                         NoshowActivity.showNoShowList(activity, list);
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();
+                        Until.showConfirmDialog(activity.mContext, "\u52A0\u8F7D\u5931\u8D25\uFF0C\u662F\u5426\u91CD\u65B0\u52A0\u8F7D?", "\u63D0\u793A", "\u786E\u5B9A", "\u53D6\u6D88", new NoshowActivity$1$1(this));
                     }
                     break;
                 }
