@@ -44,8 +44,10 @@ class OnlinePayHandler extends Handler {
 					Toast.makeText(activity.context, obj.getString("msg"),
 							Toast.LENGTH_LONG).show();
 				} else {
-					// Both a null data field and an empty array show the empty view without
-					// clearing payItems.
+					// Both a null data field and an empty array show the empty view after
+					// clearing payItems and hiding the list.
+					activity.payItems.clear();
+					activity.listView.setVisibility(View.GONE);
 					if (obj.isNull("data")) {
 						activity.noDataView.setVisibility(View.VISIBLE);
 						break;
@@ -68,6 +70,7 @@ class OnlinePayHandler extends Handler {
 						activity.payItems.add(m);
 					}
 
+					activity.noDataView.setVisibility(View.GONE);
 					activity.listView.setVisibility(View.VISIBLE);
 					// A fresh adapter is set on every load; it reads payItems live.
 					activity.listView.setAdapter(new PayAdapter(activity, activity.context));
