@@ -47,7 +47,7 @@ public class OrderPageActivity extends BaseActivity {
 	String orderNo;
 	UserYuYueItem userYuYueItem;
 	/**
-	 * Set only when the queue button is clicked while queue state is 0. Handler case 3, result
+	 * Set when the queue button is clicked while queue state is 0, and kept in the saved state. Handler case 3, result
 	 * 4000 and the -2 bind-card dialog all read this field.
 	 */
 	OrderDetail orderDetail;
@@ -175,6 +175,8 @@ public class OrderPageActivity extends BaseActivity {
 									});
 								}
 							});
+						}else{
+							findViewById(R.id.header_title_text_right).setVisibility(View.GONE);
 						}
 						if(!TextUtils.isEmpty(detail.getTest_url())){
 							findViewById(R.id.order_detail_check).setVisibility(View.VISIBLE);
@@ -639,6 +641,7 @@ public class OrderPageActivity extends BaseActivity {
 		if(savedInstanceState!=null){
 			orderNo = savedInstanceState.getString("orderNo");
 			userYuYueItem = (UserYuYueItem) savedInstanceState.getSerializable("userYuYueItem");
+			orderDetail = (OrderDetail) savedInstanceState.getSerializable("orderDetail");
 		}else{
 		    orderNo = getIntent().getStringExtra("orderNo");
 		    userYuYueItem = (UserYuYueItem) getIntent().getSerializableExtra("userYuYueItem");
@@ -653,8 +656,8 @@ public class OrderPageActivity extends BaseActivity {
 				finish();
 			}
 		});
-		// Always reloads from the server. Nothing but the order number and the appointment item is
-		// kept across recreation.
+		// Always reloads from the server. Only the order number, the appointment item and the
+		// cached order detail are kept across recreation.
 		OrderDetailReq.requestOrderDetail(mContext,1, orderNo,true,false, callbackHandler);
 	}
 	@Override
@@ -664,5 +667,6 @@ public class OrderPageActivity extends BaseActivity {
 		// stored value is a String.
 		outState.putSerializable("orderNo", orderNo);
 		outState.putSerializable("userYuYueItem", userYuYueItem);
+		outState.putSerializable("orderDetail", orderDetail);
 	}
 }
