@@ -277,6 +277,8 @@ public class RegistFinishActivity extends BaseActivity implements OnClickListene
 		                             
 		                    }catch (JSONException e) {
 		                        e.printStackTrace();
+		                        //返回数据格式有误，提示用户重新提交
+		                        Toast.makeText(activity, "注册失败，请重试", Toast.LENGTH_LONG).show();
 		                    }
 		                }else {
 		                    //返回数据有问题，提示用户重新请求数据
