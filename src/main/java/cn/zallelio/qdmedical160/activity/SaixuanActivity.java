@@ -157,6 +157,7 @@ public class SaixuanActivity extends BaseActivity implements OnClickListener {
 			cityId = "";
 			departmentView.setText(">");
 			depId = "";
+			depName = "";
 			unitView.setText(">");
 			unitId = "";
 			break;
