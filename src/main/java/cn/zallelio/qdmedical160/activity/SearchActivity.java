@@ -83,6 +83,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				doctors.add(item);
 			} while (c.moveToNext());
 		}
+		if (c != null) {
+			c.close();
+		}
 		return doctors.size();
 	}
 
@@ -101,6 +104,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				item.setUnit_level(c.getString(c.getColumnIndex("CFG_VALUE")));
 				hospitals.add(item);
 			} while (c.moveToNext());
+		}
+		if (c != null) {
+			c.close();
 		}
 		return hospitals.size();
 	}
@@ -128,6 +134,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				item.setPosition_name(c.getString(c.getColumnIndex("position_name")));
 				diseases.add(item);
 			} while (c.moveToNext());
+		}
+		if (c != null) {
+			c.close();
 		}
 		return diseases.size();
 	}
