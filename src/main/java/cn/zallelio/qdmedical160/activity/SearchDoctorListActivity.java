@@ -66,6 +66,7 @@ public class SearchDoctorListActivity extends DoctorListChooiceBaseActivity impl
 		switch (resultCode) {
 		case 12:
 			doctors.clear();
+			adapter.notifyDataSetChanged();
 			Bundle bndl = data.getExtras();
 			unitId = bndl.getString("unit_id");
 			depId = bndl.getString("dep_id");
@@ -138,7 +139,7 @@ public class SearchDoctorListActivity extends DoctorListChooiceBaseActivity impl
 		PreferencesHelper helper2 = new PreferencesHelper(activity);
 		// Doctor details open only when an f_id is stored; otherwise the user is sent to the login
 		// screen.
-		if (null != helper2.getString("f_id") && helper2.getString("f_id") != "") {
+		if (null != helper2.getString("f_id") && !helper2.getString("f_id").equals("")) {
 			// Row positions are one ahead of indexes in doctors, so row 1 maps to doctors.get(0).
 			int pos = position - 1;
 			DoctorItem doctor = doctors.get(pos);
