@@ -48,6 +48,10 @@ public class SetPaypasswordActivity extends BaseActivity {
 					
 					Toast.makeText(activity, "密码长度不能大于20位", Toast.LENGTH_LONG).show();
 					
+				}else if(!passwordEdit.getText().toString().equals(repeatPasswordEdit.getText().toString())){
+
+					Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
+
 				}else {
 					PreferencesHelper preferencesHelper = new PreferencesHelper(activity);
 					Map<String, String> map = new HashMap<String, String>();
