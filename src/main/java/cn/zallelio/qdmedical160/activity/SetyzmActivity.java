@@ -32,6 +32,7 @@ public class SetyzmActivity extends BaseActivity {
 	TextView phoneView;
 	TextView resendView;
 	String payType = "0";
+	Thread countdownThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -147,6 +148,7 @@ public class SetyzmActivity extends BaseActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "获取验证码失败", Toast.LENGTH_LONG).show();
 					}
 
 
@@ -184,7 +186,10 @@ public class SetyzmActivity extends BaseActivity {
 
 	public final void startCountdown() {
 		resendView.setEnabled(false);
-		new Thread(new Runnable() {
+		if (countdownThread != null)
+			countdownThread.interrupt();
+		handler.removeMessages(2);
+		countdownThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -192,8 +197,10 @@ public class SetyzmActivity extends BaseActivity {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
+					if (Thread.currentThread().isInterrupted())
+						return;
 					Message msg = new Message();
 					msg.arg1 = 60 - i;
 					msg.what = 2;
@@ -201,7 +208,16 @@ public class SetyzmActivity extends BaseActivity {
 				}
 
 			}
-		}).start();
+		});
+		countdownThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownThread != null)
+			countdownThread.interrupt();
+		handler.removeMessages(2);
+		super.onDestroy();
 	}
 	
 	@Override
