@@ -70,11 +70,13 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 		// it replaces the list.
 		if (resultCode == 13) {
 			doctors.clear();
+			adapter.notifyDataSetChanged();
 
 			Bundle mBundle = data.getExtras();
 			unitId = mBundle.getString("unit_id");
 			depId = mBundle.getString("dep_id");
 			cityId4 = mBundle.getString("city_id");
+			page = 1;
 
 			ZixunDocListReq.requestVipDoctorList(self, 1, unitId, depId,
 					cityId4, sortId, keyword, String.valueOf(page), false,
@@ -271,7 +273,8 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 				if (!Until.isNullOrEmpty(resp)) {
 					// Reassigns the field. The adapter reads the field on each call, so it sees
 					// the new list.
-					doctors = ZixunDocListReq.parseDoctorListWithPrices(resp);
+					List<DoctorItem> parsed = ZixunDocListReq.parseDoctorListWithPrices(resp);
+					doctors = parsed != null ? parsed : new ArrayList<DoctorItem>();
 
 					if (doctors != null && doctors.size() > 0) {
 						// Only a page of exactly PAGE_SIZE items allows another load. If PAGE_SIZE
@@ -283,6 +286,7 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 						adapter.notifyDataSetChanged();
 					} else {
 						listView.setPullLoadEnable(false);
+						adapter.notifyDataSetChanged();
 						emptyView.setVisibility(View.VISIBLE);
 						emptyView.setText("亲,暂时还没有医生哦!");
 						listView.setEmptyView(emptyView);
@@ -308,6 +312,7 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 						if (result.getInt("status") < 0) {
 							Toast.makeText(self, result.getString("msg"),
 									Toast.LENGTH_SHORT).show();
+							page--;
 							return;
 						} else {
 
@@ -327,10 +332,12 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 						}
 
 					} catch (JSONException e) {
-						// A malformed reply is only logged; the list stays as it was.
+						// A malformed reply is logged; the list stays as it was.
 						e.printStackTrace();
+						page--;
 					}
 				} else {
+					page--;
 					Toast.makeText(self, "您的网络不给力，请上拉重新加载",
 							Toast.LENGTH_SHORT).show();
 				}
