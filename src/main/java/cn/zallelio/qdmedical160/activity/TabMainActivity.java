@@ -195,6 +195,10 @@ public class TabMainActivity extends TabActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // An exception while unregistering is logged so super.onDestroy still runs.
         try {
             if (newMsgReceiver != null) {
