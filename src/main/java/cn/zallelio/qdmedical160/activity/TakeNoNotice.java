@@ -152,8 +152,14 @@ public class TakeNoNotice extends BaseActivity {
                           }
                           
                       } catch (JSONException e) {
-                          // Parse errors are only logged, and the user sees no feedback.
+                          // Parse errors are logged and offer to retry the request.
                           e.printStackTrace();
+                          Until.showConfirmDialog(mContext, "取号失败，是否重新加载?", "提示", "确定", "取消", new ICallback() {
+                              @Override
+                              public void onFlishOnclik() {
+                                  takeNumber();
+                              }
+                          });
                       }
                   }else{
                       // A null or empty reply offers to retry the request.
