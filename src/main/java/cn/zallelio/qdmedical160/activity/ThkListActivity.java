@@ -68,6 +68,7 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 	ImageView replyIcon,copyIcon,shareIcon; //菜单上的几个图标
 	ImageView cancelReplyIcon,sendReplyIcon; //回复弹出框中的几个图标
 	String replyContent=""; //回复内容
+	ThkItem replyItem; //回复对应的列表项
 	EditText replyEdit;
 	String msgId="";//主问题id
 	int menuOffset=100;//弹出菜单向上偏移的量
@@ -178,7 +179,8 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 					replyPopup.dismiss();
 					// replyContent is kept in a field because the handler appends it locally when
 					// reply message 3 reports success.
-					DoReplyReq.requestReply(activity, replyContent, items.get(selectedIndex).getMsg_id(), true, handler);
+					replyItem=items.get(selectedIndex);
+					DoReplyReq.requestReply(activity, replyContent, replyItem.getMsg_id(), true, handler);
 				}
 			}
 		});
@@ -438,6 +440,9 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 					// The field is reassigned, not refilled. The adapter reads activity.items on
 					// every call, so it sees the new list.
 					items =GetThksReq.parseThkList((String)msg.obj);
+					if(items==null){
+						items =new ArrayList<ThkItem>();
+					}
 					if(items.size()>0){
 						// total comes from the first item. For example, total 25 with 10 loaded
 						// enables pull-up loading.
@@ -459,8 +464,12 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 				// Load-more is turned off first and turned back on only if rows remain after the
 				// append.
 				listView.setPullLoadEnable(false);
-				if(!Until.isNullOrEmpty((String)msg.obj)){ //列表有数据
-					items.addAll(GetThksReq.parseThkList((String)msg.obj));
+				List<ThkItem> moreItems =GetThksReq.parseThkList((String)msg.obj);
+				if(moreItems!=null){ //列表有数据
+					if(moreItems.size()==0){ //这一页没有取到，下次重新加载这一页
+						page--;
+					}
+					items.addAll(moreItems);
 					int total =Integer.valueOf(items.get(0).getTotal()).intValue();
 					int count=Integer.valueOf(items.size()).intValue();
 					if(total>count){
@@ -488,10 +497,10 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 							reItem.setUsername(data.getString("username"));
 							
 							// The reply is shown without a reload: the count goes up by one and
-							// the new reply is appended to the row in selectedIndex.
-							int renum =Integer.valueOf(items.get(selectedIndex).getRenum()).intValue();
-							items.get(selectedIndex).setRenum(String.valueOf(renum+1)); //数量加一
-							items.get(selectedIndex).getRelist().add(reItem);
+							// the new reply is appended to the row the reply was sent for.
+							int renum =Integer.valueOf(replyItem.getRenum()).intValue();
+							replyItem.setRenum(String.valueOf(renum+1)); //数量加一
+							replyItem.getRelist().add(reItem);
 							adapter.notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
