@@ -148,6 +148,15 @@ public class TraveRoutesListActivity extends BaseActivity implements OnGetRouteP
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (searchPlan != null) {
+			searchPlan.destroy();
+			searchPlan = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
 		
 	}
