@@ -25,6 +25,10 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 			overlays.add(baiduMap.addOverlay(options));
 	}
 
+	public final void removeFromMap() {
+		overlays.clear();
+	}
+
 	/** The plain map view has no span to fit; the map is centred on the first marker. */
 	public void zoomToSpan() {
 		if (!overlays.isEmpty() && overlays.get(0) instanceof Marker)

@@ -191,6 +191,7 @@ public class TravelRoutesActivity extends BaseActivity implements OnGetRoutePlan
 			// Driving always uses the first route line returned.
 			currentRoute = drivingRouteResult.getRouteLines().get(0);
 			List<DrivingStep> steps = currentRoute.getAllStep();
+			stepList.clear();
 			for(int i=0;i<steps.size();i++){
 				stepList.add(steps.get(i).getInstructions());
 			}
@@ -198,12 +199,18 @@ public class TravelRoutesActivity extends BaseActivity implements OnGetRoutePlan
 			// arrives does nothing.
 			initDetailButton();
 			DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(baiduMap);
+			boolean firstRoute = this.overlay == null;
+			if (!firstRoute) {
+				this.overlay.removeFromMap();
+			}
 			this.overlay = overlay;
 			// Marker taps on the map go to the route overlay.
 			baiduMap.setOnMarkerClickListener(overlay);
 			overlay.setData(drivingRouteResult.getRouteLines().get(0));
 			overlay.addToMap();
-			overlay.zoomToSpan();
+			if (firstRoute) {
+				overlay.zoomToSpan();
+			}
 		}
 		
 	}
