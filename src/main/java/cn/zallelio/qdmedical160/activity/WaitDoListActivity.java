@@ -162,6 +162,8 @@ public class WaitDoListActivity extends BaseActivity{
 							countdownHandler.sendEmptyMessage(1);
 						}
 					} else {
+						adapter.setItems(orderList);
+						adapter.notifyDataSetChanged();
 						listView.setEmptyView(emptyView);
 						listView.setPullLoadEnable(false);
 					}
@@ -178,6 +180,7 @@ public class WaitDoListActivity extends BaseActivity{
 					try {
 						JSONObject jTmp=new JSONObject((String)msg.obj);
 						if (jTmp.getInt("status") < 0) {
+							pageNum--;
 							Toast.makeText(selfActivity, jTmp.getString("msg"),0).show();
 						} else {
 							List<UserYuYueItem> tempList = OrderListReq.parseUserYuYueList((String)msg.obj);
@@ -200,8 +203,11 @@ public class WaitDoListActivity extends BaseActivity{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pageNum--;
+						Toast.makeText(selfActivity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					pageNum--;
 				    Toast.makeText(selfActivity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 				}
 				break;
