@@ -70,6 +70,7 @@ public class WebSameActivity extends WebViewActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(selfActivity, "数据获取失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
