@@ -28,9 +28,17 @@ public class WebViewActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
+	/** False until the first resume, which follows onCreate's own load of the page. */
+	boolean resumedOnce = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		webView.loadUrl(url);
+		// A later resume, e.g. back from the payment app, loads the page again so that it shows
+		// what was paid meanwhile.
+		if (resumedOnce) {
+			webView.loadUrl(url);
+		}
+		resumedOnce = true;
 	}
 }
