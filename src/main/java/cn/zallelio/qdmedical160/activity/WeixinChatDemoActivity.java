@@ -344,9 +344,9 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 										.getString("myscore"));
 							}
 
-							// Entries are appended to items without clearing it. loadMessages
-							// empties the list before it requests, so the list is not duplicated
-							// on that path.
+							// Entries are appended to items without clearing it. loadMessages and
+							// the reload after a failed pay empty the list before they request, so
+							// the list is not duplicated.
 							if (dataObj.has("list")) {
 								JSONArray list = dataObj.getJSONArray("list");
 								InfoItem messageInfo;
@@ -540,6 +540,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 								prefs.putValue("pay_type", "5");
 								startActivity(intent);
 							} else {
+								items.clear();
 								ZixunXiangqingReq.requestZixunDetail(context,
 										questionId, false, dataHandler);
 							}
@@ -787,8 +788,10 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						dataHandler.sendMessage(Message.obtain(dataHandler, 3, ""));
 					} catch (IOException e) {
 						e.printStackTrace();
+						dataHandler.sendMessage(Message.obtain(dataHandler, 3, ""));
 					}
 				};
 			}.start();
@@ -932,17 +935,19 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 			switch (requestCode) {
 			case 1: {// 选择照片之后
 				if (data != null && data.getData() != null) {
-					String picturePath;
+					String picturePath = null;
 					// Resolves the returned content URI to a file path through the DATA column. An
 					// empty path brings the source dialog back.
 					Cursor cursor = managedQuery(data.getData(),
 							new String[] { MediaStore.Images.Media.DATA },
 							null, null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-
-					picturePath = cursor.getString(column_index);
+					if (cursor != null && cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (column_index >= 0) {
+							picturePath = cursor.getString(column_index);
+						}
+					}
 
 					if (!Until.isNullOrEmpty(picturePath)) {
 						bitmap = decodeThumbnail(picturePath, 800, 480);
