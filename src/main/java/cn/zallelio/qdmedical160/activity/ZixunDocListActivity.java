@@ -231,6 +231,9 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 					// The adapter reads activity.doctorList on every call, so replacing the
 					// reference here is enough for it to show the new first page.
 					doctorList = ZixunDocListReq.parseDoctorList((String) msg.obj);
+					if (doctorList == null) {
+						doctorList = new ArrayList<DoctorItem>();
+					}
 					if (doctorList != null && doctorList.size() > 0) {
 
 						// A full page means more rows may exist on the server, so pull-up loading
@@ -246,6 +249,7 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 						// An empty first page turns off loading more and shows the empty text in
 						// place of the list.
 						listView.setPullLoadEnable(false);
+						adapter.notifyDataSetChanged();
 						emptyText.setVisibility(View.VISIBLE);
 						emptyText.setText("亲,暂时还没有医生哦!");
 						listView.setEmptyView(emptyText);
@@ -265,6 +269,7 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 						// A negative status shows the server's message and returns early, leaving
 						// the list and the pull-up state as they were.
 						if (statusCode < 0) {
+							pageNo2--;
 							Toast.makeText(activity,
 									object.getString("msg"), Toast.LENGTH_SHORT)
 									.show();
@@ -287,9 +292,11 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 							listView.setPullLoadEnable(false);
 						}
 					} catch (JSONException e) {
+						pageNo2--;
 						e.printStackTrace();
 					}
 				} else {
+					pageNo2--;
 					Toast.makeText(activity, "您的网络不给力，请上拉重新加载",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -314,6 +321,7 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 			depId = bundle.getString("dep_id");
 
 			cityId5 = bundle.getString("city_id"); // 获取归属地id
+			pageNo2 = 1;
 
 			ZixunDocListReq.requestDoctorList(activity, 1, unitId, depId, cityId5,
 					sortType, keyword, String.valueOf(pageNo2), false,
@@ -433,7 +441,7 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 
 			docNameText.setText(doctorList.get(position).getDoctor_name());
 			titleText.setText(Until.getDoctorTitle(doctorList.get(position).getZcid()));
-			if (!TextUtils.isEmpty(doctorList.get(position).getVip_pri())) {
+			if (!TextUtils.isEmpty(doctorList.get(position).getAsk_pri())) {
 				// The price is divided by 100 using integer division, so a value of 2550 shows as
 				// ￥25.
 				Integer price = Integer.valueOf(doctorList.get(position)
