@@ -88,15 +88,15 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 					// photoPath was set by the camera button just before launching the capture, so
 					// it names the file the camera wrote.
 					Bitmap bitmap = FileUtils.readBitmap(photoPath);
-					bitmaps.add(bitmap);
 					// The photo is re-saved under a millisecond timestamp name, and that copy's
 					// path is what gets uploaded.
 					path = FileUtils.saveImage(bitmap, String.valueOf(System.currentTimeMillis()));
+					bitmaps.add(bitmap);
+					imagePaths.add(path);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
-				imagePaths.add(path);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -107,7 +107,7 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 				// Resolves the picked content URI to a file path through the DATA column so it can
 				// go through the same readBitmap/saveImage path as a camera shot.
 				Cursor cursor = managedQuery(uri, new String[] { MediaColumns.DATA }, null, null, null);
-				if (cursor != null)
+				if (cursor != null && cursor.getColumnIndex(MediaColumns.DATA) >= 0)
 				{
 					int column_index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
 					cursor.moveToFirst();
@@ -115,16 +115,17 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 				}else
 				{
 					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
+					break;
 				}
 				
 				try {
 					Bitmap bitmap = FileUtils.readBitmap(photoPath);
-					bitmaps.add(bitmap);
 					path = FileUtils.saveImage(bitmap, String.valueOf(System.currentTimeMillis()));
+					bitmaps.add(bitmap);
+					imagePaths.add(path);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				imagePaths.add(path);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -427,6 +428,7 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 			{
 				holder=(ViewHolder) view.getTag();
 			}
+			holder.imageView.setVisibility(View.VISIBLE);
 			if (position==activity.bitmaps.size())
 			{
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
