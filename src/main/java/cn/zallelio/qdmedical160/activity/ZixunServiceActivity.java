@@ -75,15 +75,13 @@ public class ZixunServiceActivity extends BaseActivity {
 				bmp = null;
 				try {
 					bmp = FileUtils.decodeBitmap(photoPath);
-					bitmaps.add(bmp);
 					savePath = FileUtils.saveBitmap(bmp,
 							String.valueOf(System.currentTimeMillis()));
+					bitmaps.add(bmp);
+					imagePaths.add(savePath);
 				} catch (IOException e) {
-					savePath = null;
 					e.printStackTrace();
 				}
-				// An entry is added even when saving threw, in which case the path is null.
-				imagePaths.add(savePath);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -95,7 +93,7 @@ public class ZixunServiceActivity extends BaseActivity {
 				uri = data.getData();
 				cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA },
 						null, null, null);
-				if (cursor != null) {
+				if (cursor != null && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
@@ -103,18 +101,18 @@ public class ZixunServiceActivity extends BaseActivity {
 				} else {
 					Toast toast = Toast.makeText(mContext, "图片读取失败！", 0);
 					toast.show();
+					break;
 				}
 				bmp = null;
 				try {
 					bmp = FileUtils.decodeBitmap(photoPath);
-					bitmaps.add(bmp);
 					savePath = FileUtils.saveBitmap(bmp,
 							String.valueOf(System.currentTimeMillis()));
+					bitmaps.add(bmp);
+					imagePaths.add(savePath);
 				} catch (IOException e) {
-					savePath = null;
 					e.printStackTrace();
 				}
-				imagePaths.add(savePath);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -243,6 +241,7 @@ public class ZixunServiceActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 
 			// The add tile sits at index bitmaps.size(). With three photos that is position 3, and
 			// it is hidden there.
