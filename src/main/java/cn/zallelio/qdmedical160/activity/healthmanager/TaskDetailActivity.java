@@ -83,6 +83,7 @@ public class TaskDetailActivity extends BaseActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(activity, "提交失败，请稍后重试!", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 
