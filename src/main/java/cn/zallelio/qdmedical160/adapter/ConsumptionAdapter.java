@@ -11,6 +11,7 @@ import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.activity.ViewHolder;
 import cn.zallelio.qdmedical160.data.UserYuYueItem;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -63,10 +64,10 @@ public class ConsumptionAdapter extends BaseAdapter{
 			
 			orderNo.setText(item.getOrder_id());
 			type.setText(item.getType());
-			// The money string is parsed as an int and divided by 100 using integer division, so
-			// "1550" shows as "15元" and the remainder is lost. A null or non-numeric value throws
+			// The money string is parsed as an int of cents and shown in yuan with two decimals, so
+			// "1550" shows as "15.50元". A null or non-numeric value throws
 			// NumberFormatException.
-			money.setText((Integer.valueOf(item.getMoney())/100)+"元");
+			money.setText(BigDecimal.valueOf(Integer.valueOf(item.getMoney()), 2).toPlainString()+"元");
 			date.setText(item.getDate());
 			
 			return convertView;
