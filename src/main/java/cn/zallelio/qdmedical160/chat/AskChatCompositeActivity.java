@@ -60,6 +60,7 @@ import com.baidu.push.example.NewMsgNum;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -215,7 +216,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 
 						// The comment link replaces the follow button only after at least three
 						// doctor replies and while getDo_thx is "0".
-						if (j >= 3 && mItem.getDo_thx().equals("0")) {
+						if (j >= 3 && mItem != null && mItem.getDo_thx().equals("0")) {
 							goto_comment.setVisibility(View.VISIBLE);
 							tv_doc_collection.setVisibility(View.GONE);
 						} else {
@@ -533,11 +534,13 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 	// 用于下载文件
 	public void downloadQuestionFileThread(String download_url,
 			final Handler handler, String fileLocalPath, final String tag) {
+		InputStream is = null;
+		FileOutputStream out = null;
 		try {
 			URL url = new URL(download_url);
-			InputStream is = url.openStream();
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
+			is = conn.getInputStream();
 			// 获取文件大小
 			int file_len = conn.getContentLength();
 			if (file_len > 0) {
@@ -549,7 +552,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 					file.delete();
 					file.createNewFile();
 				}
-				FileOutputStream out = new FileOutputStream(file, false);
+				out = new FileOutputStream(file, false);
 				int saveImgLen = 0;
 				int len = 0;
 				int percent = 0;
@@ -581,15 +584,20 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 			handler.sendEmptyMessage(0);
 		} catch (IOException e) {
 			handler.sendEmptyMessage(0);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(out);
 		}
 	}
 
 	// 用于下载文件
 	public void downloadQuestionFileThread2(String download_url,
 			final Handler handler, String fileLocalPath, final String tag) {
+		InputStream is = null;
+		FileOutputStream out = null;
 		try {
 			URL url = new URL(download_url);
-			InputStream is = url.openStream();
+			is = url.openStream();
 			int file_len = GetHttpClient.getContentLength(download_url);
 			if (file_len != -1) {
 				byte[] buf = new byte[512];
@@ -600,7 +608,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 					file.delete();
 					file.createNewFile();
 				}
-				FileOutputStream out = new FileOutputStream(file, false);
+				out = new FileOutputStream(file, false);
 				int saveImgLen = 0;
 				int len = 0;
 				int percent = 0;
@@ -633,6 +641,18 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(0);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -952,6 +972,8 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 	 * resets the display and cancels itself within one tick.
 	 */
 	class timeTask extends TimerTask {
+		Timer timer;
+
 		@Override
 		public void run() {
 			if (isVoice) { // 如果是录音状态
@@ -967,6 +989,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 					msg.what = 3;
 					refreshTimeText.sendMessage(msg);
 					cancel();
+					timer.cancel();
 				} else {
 					Message msg = refreshTimeText.obtainMessage(); // 跟新UI
 					msg.obj = voiceLength + ""; // 实时显示提示
@@ -980,6 +1003,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 				msg.what = 2;
 				refreshTimeText.sendMessage(msg);
 				cancel();
+				timer.cancel();
 			}
 		}
 	}
@@ -990,6 +1014,10 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 	 */
 	public void startVoiceHandler() {
 		initRecorder();
+		if (recorder == null) {
+			Toast.makeText(mContext, "录音失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		startRecorder();
 		startVoiceTimer(); // 启动录音定时器
 		answerType = 3;
@@ -1002,7 +1030,9 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 	void startVoiceTimer() {
 		startVoiceTimeMillis = System.currentTimeMillis();
 		Timer timer = new Timer();
-		timer.schedule(new timeTask(), 0, 1000);
+		timeTask task = new timeTask();
+		task.timer = timer;
+		timer.schedule(task, 0, 1000);
 	}
 
 	/**
@@ -1169,6 +1199,8 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 									getSendMessageUrl(), this, newId, rev_id,
 									false, getSendMessageParams());
 						}
+						if (cursor != null)
+							cursor.close();
 					} else {
 						// A missing URI returns without calling super.
 						return;
@@ -1285,7 +1317,7 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !rl_stu_bottom_2.isShown()) {
 			if (getIntent().hasExtra("pay_type")) {
 				mHelper.setValue("pay_type", "");
 			}
@@ -1427,13 +1459,13 @@ public class AskChatCompositeActivity extends OpenSysToolsBaseActivity implement
 					values = new ContentValues();
 					values.put("status", 4);
 					updateStatus(values, id);
-					Toast.makeText(AskChatCompositeActivity.this, "无可用网络！", 3000).show();
+					Toast.makeText(AskChatCompositeActivity.this, "无可用网络！", Toast.LENGTH_LONG).show();
 					break;
 				case 2:
 					values = new ContentValues();
 					values.put("status", 4);
 					updateStatus(values, id);
-					Toast.makeText(AskChatCompositeActivity.this, "找不到服务器地址", 3000).show();
+					Toast.makeText(AskChatCompositeActivity.this, "找不到服务器地址", Toast.LENGTH_LONG).show();
 					break;
 			}
 		}
