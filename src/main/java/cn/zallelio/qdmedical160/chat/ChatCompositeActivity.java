@@ -197,6 +197,13 @@ public class ChatCompositeActivity extends OpenSysToolsBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Until.showConfirmDialog(self, "获取信息失败，是否重新获取?", "提示", "确定", "取消", new ICallback() {
+
+							@Override
+							public void onFlishOnclik() {
+								requestMsg();
+							}
+						});
 					}
 				} else {
 					Until.showConfirmDialog(self, "获取信息失败，是否重新获取?", "提示", "确定", "取消", new ICallback() {
