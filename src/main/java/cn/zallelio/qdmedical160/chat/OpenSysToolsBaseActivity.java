@@ -144,6 +144,9 @@ public class OpenSysToolsBaseActivity extends BaseActivity {
 			recorder.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			filePath = "";
 		}
 	}
 
