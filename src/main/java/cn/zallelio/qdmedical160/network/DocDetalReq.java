@@ -48,9 +48,9 @@ public class DocDetalReq extends ConnectionUntil {
 				"f_id", "")));
 		// The key here is "doc_id", while requestDocMain sends the same id as "doctor_id".
 		params.add(new BasicNameValuePair("doc_id", doctor_id));
-		// The sixth argument is fixed at true, so isShowLoading has no effect in this request.
+		// The sixth argument passes isShowLoading through to this request.
 		requestJson(context, "doc", "getDocDetal_IV_I",
-				1, params, true,
+				1, params, isShowLoading,
 				"getDocDetal", false, handler);
 	}
 
@@ -165,7 +165,8 @@ public class DocDetalReq extends ConnectionUntil {
 								// below. For example, ["08:00","14:00"] becomes "08:00|14:00".
 								sch += tempArray.get(j) + "|";
 							}
-							schItem.setSch(sch.substring(0, sch.length() - 1));
+							schItem.setSch(sch.length() > 0 ? sch.substring(0,
+									sch.length() - 1) : sch);
 						}
 						if (!temJobj.isNull("y_state")) {
 							schItem.setY_state(temJobj.getString("y_state"));
