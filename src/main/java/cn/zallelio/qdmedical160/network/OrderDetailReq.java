@@ -75,7 +75,7 @@ public class OrderDetailReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("doctor_id", doctor_id));
         params.add(new BasicNameValuePair("yuyue_id", yuyue_id));
 
-        requestJson(context, "treat", "queueInfo", 0, params, true, "queueInfo", false, handler);
+        requestJson(context, "treat", "queueInfo", requestCode, params, showDialog, "queueInfo", isEscape, handler);
 
     }
 
@@ -126,7 +126,7 @@ public class OrderDetailReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("order_no", order_no));
         params.add(new BasicNameValuePair("is_treat", "1"));
 
-        requestJson(context, "order", "getDetail", 1, params, true, "getDetail", false, handler);
+        requestJson(context, "order", "getDetail", requestCode, params, showDialog, "getDetail", isEscape, handler);
     }
 
     /**
@@ -138,7 +138,7 @@ public class OrderDetailReq extends ConnectionUntil {
         PreferencesHelper preferences = new PreferencesHelper(context);
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
 
-        requestJson(context, "treat", "queueMiss", 1, params, true, "queueMiss", false, handler);
+        requestJson(context, "treat", "queueMiss", requestCode, params, showDialog, "queueMiss", isEscape, handler);
     }
 
     /**
