@@ -112,7 +112,7 @@ public class OrderListReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
         params.add(new BasicNameValuePair("type", type));
 
-        requestJson(context, "user", "tradeList", 2, params, false, "tradeList", false, handler);
+        requestJson(context, "user", "tradeList", requestCode, params, false, "tradeList", false, handler);
     }
 
     /**
