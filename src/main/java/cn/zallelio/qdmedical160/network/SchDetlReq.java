@@ -68,6 +68,6 @@ public class SchDetlReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
 
 
-        requestJson(context, "sch", "getSchDetl", 1, params, true, "getSchDetl", false, handler);
+        requestJson(context, "sch", "getSchDetl", 1, params, showDialog, "getSchDetl", false, handler);
     }
 }
