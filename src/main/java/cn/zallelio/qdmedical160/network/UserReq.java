@@ -67,7 +67,7 @@ public class UserReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("unit_id", unit_id));
         params.add(new BasicNameValuePair("member_id", memberID));
 
-        requestJson(context, "user", "getUserCard", 1, params, true, "getUserCard", false, handler);
+        requestJson(context, "user", "getUserCard", requestCode, params, showDialog, "getUserCard", false, handler);
     }
 
 
@@ -125,7 +125,7 @@ public class UserReq extends ConnectionUntil {
         // two requests.
         params.add(new BasicNameValuePair("type", "0"));
 
-        requestJson(context, "user", "getUserInfo", 1, params, true, "getUserInfo", false, handler);
+        requestJson(context, "user", "getUserInfo", 1, params, showDialog, "getUserInfo", false, handler);
     }
 
     /**
@@ -184,7 +184,7 @@ public class UserReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
         params.add(new BasicNameValuePair("type", "1"));
 
-        requestJson(context, "user", "getUserInfo", 1, params, true, "getUserInfo", false, handler);
+        requestJson(context, "user", "getUserInfo", 1, params, showDialog, "getUserInfo", false, handler);
     }
 
     /**
@@ -227,7 +227,7 @@ public class UserReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("city_id", preferences.getString("city_id")));
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
         Log.i("99999999999", preferences.getString("city_id"));
-        requestJson(context, "user", "checkPayPwd", 1, params, true, "checkPayPwd", false, handler);
+        requestJson(context, "user", "checkPayPwd", 1, params, showDialog, "checkPayPwd", false, handler);
     }
 
     /**
@@ -242,7 +242,7 @@ public class UserReq extends ConnectionUntil {
         params.add(new BasicNameValuePair("city_id", preferences.getString("city_id")));
         params.add(new BasicNameValuePair("f_id", preferences.getString("f_id")));
         Log.i("99999999999", preferences.getString("city_id"));
-        requestJson(context, "user", "setPayPwd", 1, params, true, "setPayPwd", false, handler);
+        requestJson(context, "user", "setPayPwd", 1, params, showDialog, "setPayPwd", false, handler);
     }
 
     /**
@@ -259,7 +259,7 @@ public class UserReq extends ConnectionUntil {
         // it.
         params.add(new BasicNameValuePair("version", Until.getVersionName(context)));
 
-        requestJson(context, "user", "getScore", 1, params, true, "getScore", false, handler);
+        requestJson(context, "user", "getScore", 1, params, showDialog, "getScore", false, handler);
 
     }
 
