@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -32,14 +33,14 @@ public class AsynImageLoader {
 	}
 
 	private static Bitmap download(String url) {
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			conn.disconnect();
 			if (bitmap != null) {
 				synchronized (AsynImageLoader.class) {
 					cache.put(url, new SoftReference<Bitmap>(bitmap));
@@ -48,6 +49,17 @@ public class AsynImageLoader {
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
