@@ -19,7 +19,7 @@ class MyJiahaoOrderActivity$3 implements NyListView.NyListViewListener {
 	
 	@Override
 	public final void onLoadMore() {
-		// page is advanced before the request and is not rolled back if the load fails.
+		// page is advanced before the request; the handler steps it back if the load fails.
 		activity.page ++;
 		OrderListReq.requestMyOrder(activity.activity, 1, activity.orderType, String.valueOf(activity.page), activity.pageSize, false, false, activity.handler);
 	}
