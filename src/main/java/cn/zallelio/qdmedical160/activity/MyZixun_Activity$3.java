@@ -28,7 +28,7 @@ class MyZixun_Activity$3 implements NyListView.NyListViewListener {
 
 	@Override
 	public final void onLoadMore() {
-		// page is advanced before the request and is not reverted if loading fails.
+		// page is advanced before the request; the handler steps it back if loading fails.
 		activity.page++;
 		ZixunDocReq.requestZixunList(activity.activity, 1,
 				String.valueOf(activity.page), false, false, activity.handler);
