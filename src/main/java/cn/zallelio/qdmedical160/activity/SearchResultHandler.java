@@ -10,6 +10,7 @@ import cn.zallelio.qdmedical160.network.JiahaoDocListReq;
 import cn.zallelio.qdmedical160.until.Config;
 import cn.zallelio.qdmedical160.until.Until;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -40,6 +41,9 @@ class SearchResultHandler extends Handler {
 				// Page 1 replaces doctors with a new list, which the adapter reads from the
 				// activity.
 				activity.doctors = JiahaoDocListReq.parseDocList((String) msg.obj);
+				if (activity.doctors == null) {
+					activity.doctors = new ArrayList<DoctorItem>();
+				}
 				if (null != activity.doctors && activity.doctors.size() > 0) {
 					// Exactly PAGE_SIZE items means more pages may exist. If PAGE_SIZE is 10, 10
 					// items enable load-more and 7 disable it.
@@ -51,6 +55,7 @@ class SearchResultHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					activity.listView.setPullLoadEnable(false);
+					activity.adapter.notifyDataSetChanged();
 					activity.emptyTip.setVisibility(View.VISIBLE);
 					activity.emptyTip.setText("亲,暂时还没有医生哦!");
 					// The tip becomes the empty view; searches reset it to null before refreshing.
@@ -63,6 +68,7 @@ class SearchResultHandler extends Handler {
 			activity.listView.stopRefresh();
 			activity.listView.stopLoadMore();
 			if (Until.isNullOrEmpty((String) msg.obj)) {
+				activity.page--;
 				Toast.makeText(activity.activity, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
@@ -70,6 +76,7 @@ class SearchResultHandler extends Handler {
 					int status = js.getInt("status");
 					// A negative status shows the server's msg and leaves the list unchanged.
 					if (status < 0) {
+						activity.page--;
 						String error = js.getString("msg");
 						Toast.makeText(activity.activity, error, Toast.LENGTH_SHORT).show();
 						return;
@@ -90,6 +97,7 @@ class SearchResultHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.page--;
 				}
 			}
 			break;
