@@ -101,8 +101,9 @@ public class ConsumptionActivity extends BaseActivity {
 							JSONObject mJsonObject = new JSONObject((String) msg.obj);
 							int status = mJsonObject.getInt("status");
 							// A negative status shows the server message and leaves the list
-							// unchanged, even though onLoadMore has already advanced pageIndex.
+							// unchanged; pageIndex, which onLoadMore advanced, is stepped back.
 							if (status < 0) {
+								pageIndex--;
 								Toast.makeText(mContext, mJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -122,8 +123,10 @@ public class ConsumptionActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							pageIndex--;
 						}
 					} else {
+						pageIndex--;
 						Toast.makeText(mContext, "您的网络不给力，请上拉重新加载", Toast.LENGTH_SHORT).show();
 					}
 					break ;
