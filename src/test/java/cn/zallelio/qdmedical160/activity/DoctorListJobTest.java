@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -83,5 +84,23 @@ public class DoctorListJobTest {
 		ListView empty = (ListView) none.findViewById(R.id.list_doctor);
 		TestApp.waitUntil(() -> empty.getVisibility() == View.GONE);
 		assertTrue(TestApp.texts(none.findViewById(R.id.empty)).contains("暂无医生信息"));
+	}
+
+	@Test
+	public void aFailedLoadMoreIsRetriedWithTheSamePage() {
+		State s = StubServer.state();
+		for (int n = 0; n < 10; n++)
+			s.doctors.add(new State.Row().set(s.find(s.doctors, "doctor_id", "1002")).set("doctor_id", "19" + n,
+					"doctor_name", "医生" + n));
+		DoctorListActivity screen = open("unit_id", "21", "dep_id", "2101", "dep_name", "心血管内科");
+		ListView list = (ListView) screen.findViewById(R.id.list_doctor);
+		TestApp.waitUntil(() -> screen.doctors.size() == 10);
+		StubServer.stop();
+		TestApp.loadMore(list);
+		TestApp.waitUntil(() -> "您的网络不给力，请上拉重新加载".equals(ShadowToast.getTextOfLatestToast()));
+		StubServer.start();
+		TestApp.loadMore(list);
+		TestApp.waitUntil(() -> screen.doctors.size() == 12);
+		assertTrue(TestApp.texts(list).contains("医生9"));
 	}
 }
