@@ -21,7 +21,9 @@ import cn.zallelio.qdmedical160.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,5 +143,17 @@ public class MyBookingsJobTest {
 		waitUntil(() -> list.emptyView.isShown());
 		assertEquals("您还没有订单！", list.emptyView.getText().toString());
 		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRefreshWithNoOrdersLeftEmptiesTheList() {
+		State.Row order = book("21", "50002", "500022");
+		ActivityController<WaitDoListActivity> screen = Robolectric.buildActivity(WaitDoListActivity.class).setup();
+		WaitDoListActivity list = screen.get();
+		waitUntil(() -> list.adapter.getCount() > 0);
+		StubServer.state().orders.remove(order); // the server lists it no more
+		screen.pause().resume();
+		waitUntil(() -> list.adapter.getCount() == 0);
+		assertTrue(list.emptyView.isShown());
 	}
 }
