@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,9 +21,11 @@ import cn.zallelio.qdmedical160.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -139,5 +142,23 @@ public class TakeNumberJobTest {
 		TestApp.returnResult(page, notice);
 		waitForDialog("取号成功");
 		assertEquals("1", order.s("queue_no"));
+	}
+
+	@Test
+	public void theHospitalsPageDropsACancelledBookingWhenShownAgain() {
+		State.Row order = book("21", "50001", "500012");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), HosHomePageTakeNo.class);
+		in.putExtra("unit_id", "21").putExtra("unit_name", "深圳市中心医院");
+		ActivityController<HosHomePageTakeNo> shown = Robolectric.buildActivity(HosHomePageTakeNo.class, in).setup();
+		HosHomePageTakeNo page = shown.get();
+		ViewGroup toTake = (ViewGroup) page.findViewById(R.id.mLl_not_docuncheduling);
+		View noData = page.findViewById(R.id.mTv_no_data);
+		waitUntil(() -> toTake.getChildCount() == 1);
+		assertEquals(View.GONE, noData.getVisibility());
+
+		order.set("state_id", "-1"); // cancelled meanwhile
+		shown.pause().resume();
+		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(0, toTake.getChildCount());
 	}
 }
