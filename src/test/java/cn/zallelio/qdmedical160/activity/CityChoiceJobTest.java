@@ -104,4 +104,23 @@ public class CityChoiceJobTest {
 		more.findViewById(R.id.more_city).performClick();
 		assertNull(shadowOf(TestApp.follow(more, ProvinceCityActivity.class)).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedHospitalListIsRetriedForTheCityChosenInTheDoctorList() {
+		SirenDocListActivity doctors = TestApp.open(SirenDocListActivity.class);
+		doctors.findViewById(R.id.city).performClick();
+		CityActivity choice = TestApp.follow(doctors, CityActivity.class);
+		ListView cities = (ListView) choice.findViewById(R.id.unit_list);
+		TestApp.waitUntil(() -> cities.getAdapter().getCount() > 0);
+		cities.performItemClick(null, 1, 1); // 广州
+		TestApp.returnResult(doctors, choice);
+		TestApp.waitUntil(() -> TestApp.texts(doctors.listView).contains("黄国华"));
+
+		StubServer.stop();
+		doctors.hospitalLayout.performClick();
+		TestApp.retryAfterFailure("获取医院列表失败，是否重新获取");
+		TestApp.waitUntil(() -> !doctors.hospitalList.isEmpty());
+		assertEquals("广州市越秀中医院\n", TestApp.texts(doctors.hospitalListView));
+		assertTrue(doctors.hospitalLayout.isEnabled());
+	}
 }
