@@ -116,4 +116,18 @@ public class QuickBookingJobTest {
 		again.findViewById(R.id.btn_kuaisuyuyue_doctorlist).performClick();
 		assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void anotherHospitalDropsTheSavedDepartmentForTheNextVisitToo() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("filename_yiyuan", 0).edit()
+				.putString("unit_id", "22").putString("unit_name", "深圳市南山区人民医院")
+				.putString("dep_id", "2201").putString("dep_name", "神经内科").commit();
+		pickHospital(openQuickBooking(), 0);
+
+		KuaisuyuyueActivity again = openQuickBooking();
+		assertEquals("深圳市中心医院〉", text(again, R.id.tv_kuaisuyuyue_hospitalText));
+		assertEquals("〉", text(again, R.id.tv_kuaisuyuyue_keshiText));
+		again.findViewById(R.id.btn_kuaisuyuyue_doctorlist).performClick();
+		assertEquals("请先选择科室", ShadowToast.getTextOfLatestToast());
+	}
 }
