@@ -23,8 +23,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +117,17 @@ public class AskByDepartmentJobTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		TestApp.follow(ask, LoginActivity.class);
 		assertEquals(0, StubServer.state().where(StubServer.state().asks, "cat_no", "104").size());
+	}
+
+	@Test
+	public void anEmptyDepartmentCatalogueLeavesThePickerEmpty() {
+		StubServer.state().pubcat.clear();
+		ActivityController<HierarchicalKeshiActivity> shown = Robolectric.buildActivity(HierarchicalKeshiActivity.class).create();
+		HierarchicalKeshiActivity deps = shown.get();
+		List<?> asked = deps.categories; // the reply replaces it
+		shown.start().resume().visible();
+		TestApp.waitUntil(() -> deps.categories != asked);
+		assertEquals(0, ((ListView) deps.findViewById(R.id.catList)).getAdapter().getCount());
+		assertEquals(0, ((ListView) deps.findViewById(R.id.childList)).getAdapter().getCount());
 	}
 }
