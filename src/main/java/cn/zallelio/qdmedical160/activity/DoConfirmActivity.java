@@ -87,6 +87,7 @@ public class DoConfirmActivity extends BaseActivity {
 	private String draftPhone = "",draftCode = "";
 	UserYuYueItem yuyueItem;
 	TextView verificationNoticeView;
+	Thread resendThread;
 	
 	/**
 	 * All network replies and countdown ticks arrive here on the main thread, keyed by msg.what. 0
@@ -119,6 +120,7 @@ public class DoConfirmActivity extends BaseActivity {
 						}	
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(self, "支付信息获取失败", Toast.LENGTH_LONG).show();
 					}
 					
 				}
@@ -621,6 +623,7 @@ public class DoConfirmActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(self, "获取验证码失败", 1).show();
 					}
 				}else{
 					Until.showConfirmDialog(self, "获取验证码失败，是否重新获取", "提示", "确定", "取消", new ICallback() {
@@ -879,7 +882,7 @@ public class DoConfirmActivity extends BaseActivity {
 		getVerificationButton.setEnabled(false);
 		getVerificationButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_unavailable));
 		
-		Thread thread = new Thread(new Runnable() {
+		resendThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -887,7 +890,7 @@ public class DoConfirmActivity extends BaseActivity {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Message message = new Message();
 					// i runs 1..60, so arg1 goes from 59 down to 0. The 0 tick re-enables the
@@ -898,7 +901,15 @@ public class DoConfirmActivity extends BaseActivity {
 				}
 			}
 		});
-		thread.start();
+		resendThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (resendThread != null)
+			resendThread.interrupt();
+		uiHandler.removeMessages(4);
+		super.onDestroy();
 	}
 
 
