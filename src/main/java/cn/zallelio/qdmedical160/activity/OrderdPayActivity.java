@@ -250,9 +250,8 @@ public class OrderdPayActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * Handles the WeChat pay data reply. An empty reply is ignored, and a JSON error is only
-	 * logged. On status > 0, "typeFrom" is stored as "0" before payment starts; otherwise a
-	 * failure toast is shown.
+	 * Handles the WeChat pay data reply. An empty reply is ignored. On status > 0, "typeFrom" is
+	 * stored as "0" before payment starts; otherwise, or on a JSON error, a failure toast is shown.
 	 */
 	Handler handler = new Handler(){
 		
@@ -276,6 +275,7 @@ public class OrderdPayActivity extends BaseActivity implements OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "支付信息获取失败", 0).show();
 					}
 				}
 				break;
