@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,15 +17,20 @@ import android.widget.ListView;
 import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.TestApp;
 import cn.zallelio.qdmedical160.chat.AskChatCompositeActivity;
+import cn.zallelio.qdmedical160.until.PreferencesHelper;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -91,5 +99,47 @@ public class WeixinChatJobTest {
 		TestApp.waitUntil(() -> !paid.findViewById(R.id.sendBtn).isShown());
 		assertTrue(paid.findViewById(R.id.status_text).isShown());
 		assertEquals("2", s.find(s.asks, "ask_id", "5102").s("status"));
+	}
+
+	/** The paid chat of question 5102, opened as the pay page opens it after a pay. */
+	private static WeixinChatDemoActivity openPaidChat() {
+		StubServer.state().addScore("100", 5000, "充值");
+		new PreferencesHelper(RuntimeEnvironment.getApplication()).putValue("que_id", "5102");
+		WeixinChatDemoActivity chat = TestApp.open(WeixinChatDemoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WeixinChatDemoActivity.class).putExtra("pay_type", "5"));
+		ListView list = (ListView) chat.findViewById(R.id.chatlist);
+		TestApp.waitUntil(() -> list.getAdapter().getCount() == 8);
+		return chat;
+	}
+
+	/** A photo picked through a documents app, whose answer has no file path, is asked for again. */
+	@Test
+	public void aPickedPhotoWithoutAPathIsAskedForAgain() {
+		WeixinChatDemoActivity chat = openPaidChat();
+		chat.findViewById(R.id.pick_image_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		Uri doc = Uri.parse("content://com.android.providers.media.documents/document/image%3A1");
+		RoboCursor noPath = new RoboCursor();
+		noPath.setColumnNames(Arrays.asList("_display_name"));
+		noPath.setResults(new Object[][] { { "IMG_1.jpg" } });
+		shadowOf(chat.getContentResolver()).setCursor(doc, noPath);
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(doc));
+		assertEquals("图片获取失败，请重新选择。", ShadowToast.getTextOfLatestToast());
+		assertEquals("选择图片来源", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** A photo upload that fails for the network closes the upload dialog and offers to send again. */
+	@Test
+	public void aFailedPhotoUploadIsSentAgain() throws Exception {
+		WeixinChatDemoActivity chat = openPaidChat();
+		chat.findViewById(R.id.pick_image_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		StubServer.stop();
+		TestApp.takePhoto(chat);
+		TestApp.waitUntil(() -> !chat.progressDialog.isShowing());
+		TestApp.retryAfterFailure("提交失败，是否重新提交?");
+		TestApp.waitUntil(() -> msgs().size() == 9);
+		assertEquals("2", msgs().get(8).s("class"));
 	}
 }
