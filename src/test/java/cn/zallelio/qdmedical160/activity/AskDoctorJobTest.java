@@ -1,6 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -129,5 +131,17 @@ public class AskDoctorJobTest {
 		assertEquals(JiFenChongZhiActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1000, next.getIntExtra("money", 0));
 		assertEquals(3, StubServer.state().asks.size());
+	}
+
+	/** Back on 我的咨询 (reached from the tabs) opens the tab screen once and closes the list. */
+	@Test
+	public void backFromMyConsultationsOpensTheTabsOnce() {
+		TestApp.open(TabMainActivity.class);
+		MyZixun_Activity mine = TestApp.open(MyZixun_Activity.class);
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(TabMainActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		assertTrue(mine.isFinishing());
 	}
 }
