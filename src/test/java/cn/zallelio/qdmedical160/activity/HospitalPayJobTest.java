@@ -81,6 +81,6 @@ public class HospitalPayJobTest {
 				.setChecked(true);
 		waitUntil(() -> spent.consumptionAdapter.getCount() == 1);
 		shown = texts(spent.consumptionList);
-		assertTrue(shown, shown.contains("15元"));
+		assertTrue(shown, shown.contains("15.50元"));
 	}
 }

@@ -80,6 +80,7 @@ public class PayPasswordJobTest {
 
 		StubServer.stop();
 		((EditText) set.findViewById(R.id.set_password)).setText("246810");
+		((EditText) set.findViewById(R.id.set_repeat_password)).setText("246810");
 		TestApp.click(set.findViewById(R.id.set_submit));
 		TestApp.retryAfterFailure("加载失败，是否重新加载?");
 		TestApp.waitUntil(() -> "支付密码设置成功".equals(ShadowToast.getTextOfLatestToast()));
