@@ -102,6 +102,7 @@ public class RegistOneActivity extends BaseActivity implements OnClickListener {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "获取验证码失败", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					// 返回数据有问题，提示用户重新请求数据
