@@ -76,6 +76,10 @@ public class PayPasswordJobTest {
 		((EditText) set.findViewById(R.id.set_password)).setText("123456789012345678901");
 		TestApp.click(set.findViewById(R.id.set_submit));
 		assertEquals("密码长度不能大于20位", ShadowToast.getTextOfLatestToast());
+		((EditText) set.findViewById(R.id.set_password)).setText("246810");
+		((EditText) set.findViewById(R.id.set_repeat_password)).setText("246801");
+		TestApp.click(set.findViewById(R.id.set_submit));
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		assertEquals("", StubServer.state().user("13800000000").s("paypwd"));
 
 		StubServer.stop();
