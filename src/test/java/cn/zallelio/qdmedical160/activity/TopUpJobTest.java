@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -98,5 +99,17 @@ public class TopUpJobTest {
 		assertTrue(html, html.contains("<title>账户充值</title>") && html.contains("充值金额：¥50"));
 		assertFalse(page.isFinishing());
 		assertEquals("0", StubServer.state().user("13800000000").s("score"));
+	}
+
+	@Test
+	public void theSavedTopUpIsRetriedAfterAFailedPayLink() throws Exception {
+		new PreferencesHelper(RuntimeEnvironment.getApplication()).putString("score", "50");
+		new PreferencesHelper(RuntimeEnvironment.getApplication()).putString("pay_method", "13");
+		StubServer.stop();
+		JiFenChongZhiActivity topUp = TestApp.open(JiFenChongZhiActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JiFenChongZhiActivity.class).putExtra("type", "2"));
+		TestApp.retryAfterFailure("获取支付信息失败，是否重新获取");
+		WebSameActivity page = TestApp.waitFor(topUp, WebSameActivity.class);
+		assertTrue(TestApp.load(page.webView).contains("充值金额：¥50"));
 	}
 }
