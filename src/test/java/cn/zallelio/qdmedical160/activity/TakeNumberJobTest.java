@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,5 +162,25 @@ public class TakeNumberJobTest {
 		shown.pause().resume();
 		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
 		assertEquals(0, toTake.getChildCount());
+	}
+
+	@Test
+	public void theOrderPageRecreatedWhileTheCardIsBoundGoesOnToTheNotice() {
+		StubServer.state().markPaid(book("22", "50017", "500171").s("order_no"));
+		OrderPageActivity page = orderPage();
+		page.findViewById(R.id.order_detail_order_page_qh_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		BindingCardActivity card = TestApp.waitFor(page, BindingCardActivity.class);
+		Bundle saved = new Bundle();
+		page.onSaveInstanceState(saved); // the system drops the page while the card is bound
+		OrderPageActivity again = Robolectric.buildActivity(OrderPageActivity.class, page.getIntent()).setup(saved).get();
+		((EditText) card.findViewById(R.id.et_bindingcard_cardnum)).setText("NS0001");
+		TestApp.click(card.findViewById(R.id.bt_commit));
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& "就诊卡绑定成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		TestApp.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		again.onActivityResult(4000, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+		QuhaoNotice notice = follow(again, QuhaoNotice.class);
+		assertTrue(texts(notice.findViewById(R.id.noticeTx)).contains("就诊当天可在线取号"));
 	}
 }
