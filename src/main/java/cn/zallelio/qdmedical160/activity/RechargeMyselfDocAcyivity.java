@@ -164,6 +164,8 @@ public class RechargeMyselfDocAcyivity extends BaseActivity{
 
 			@Override
 			public void onClick(View arg0) {
+				if (docDetail == null)
+					return;
 				Intent	intent;
 				intent	=	new Intent(context,DoctorjieshaoActivity.class);
 				intent.putExtra("item",docDetail);
