@@ -1,6 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -145,5 +147,29 @@ public class DoctorPageJobTest {
 		assertTrue(TestApp.texts(intro.getWindow().getDecorView()).contains("从事心血管内科临床工作 30 年"));
 		tiles.performItemClick(null, 6, 6);
 		TestApp.follow(room, DoctorSayListActivity.class);
+	}
+
+	@Test
+	public void tapsBeforeTheDoctorHasLoadedOpenNothing() {
+		StubServer.stop();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DocDetalActivity.class);
+		i.putExtra("unit_id", "21").putExtra("dep_id", "2101").putExtra("doc_id", "1001").putExtra("doc_name", "张建国");
+		DocDetalActivity page = TestApp.open(DocDetalActivity.class, i);
+		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		for (int id : new int[] { R.id.ask_question_layout, R.id.view_schedule_layout, R.id.vip_layout,
+				R.id.doctor_say_layout, R.id.expert_text })
+			TestApp.click(page.findViewById(id));
+		assertNull(shadowOf(page).getNextStartedActivity());
+		TestApp.retryAfterFailure("获取医生信息失败，是否重新获取");
+		TestApp.waitUntil(() -> page.doctorDetail != null);
+
+		android.app.AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		StubServer.stop();
+		i = new Intent(RuntimeEnvironment.getApplication(), DocMainActivity.class);
+		i.putExtra("unit_id", "21").putExtra("doctor_id", "1001").putExtra("dep_id", "2101");
+		DocMainActivity room = TestApp.open(DocMainActivity.class, i);
+		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+		((GridView) room.findViewById(R.id.docmain_grid_view)).performItemClick(null, 5, 5);
+		assertNull(shadowOf(room).getNextStartedActivity());
 	}
 }
