@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -84,5 +85,28 @@ public class ReviewVisitJobTest {
 		assertEquals("高血压", texts(page.findViewById(R.id.doctor_good_at)).trim());
 		assertEquals(4f, ((RatingBar) page.findViewById(R.id.doctor_comment_ratingbar2)).getRating(), 0f);
 		assertNull(shadowOf(page).getNextStartedActivity());
+	}
+
+	@Test
+	public void aReviewThatFailedToSaveIsResentWithTheSameStars() {
+		book("21", "50002", "500023").set("state_id", "5");
+		WaitDoListActivity list = open(WaitDoListActivity.class);
+		waitUntil(() -> list.adapter.getCount() > 0);
+		list.listView.getAdapter().getView(1, null, list.listView).findViewById(R.id.button).performClick();
+		CommentActivityOne one = follow(list, CommentActivityOne.class);
+		((EditText) one.findViewById(R.id.disease_name_edit)).setText("高血压");
+		one.findViewById(R.id.title_right).performClick();
+		CommentActivityTwo two = follow(one, CommentActivityTwo.class);
+		two.overallRating.setRating(4.5f);
+		two.assessRating.setRating(1.5f);
+		two.effectRating.setRating(4.5f);
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		StubServer.stop();
+		two.findViewById(R.id.title_right).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		TestApp.retryAfterFailure("保存失败，是否重新提交保存?");
+		waitUntil(() -> "您的评价已提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+		State.Row thanks = StubServer.state().thanks.get(StubServer.state().thanks.size() - 1);
+		assertEquals("5|2|5", thanks.s("overall") + "|" + thanks.s("assess") + "|" + thanks.s("effect"));
 	}
 }
