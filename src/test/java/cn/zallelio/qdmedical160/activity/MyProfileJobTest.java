@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -122,5 +123,19 @@ public class MyProfileJobTest {
 		TestApp.returnResult(edit, field);
 		edit.findViewById(R.id.tv_title_right).performClick();
 		assertEquals("未修改资料", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The profile fails to load (no network) and the user taps save: nothing is sent and the screen stays. */
+	@Test
+	public void saveAfterTheProfileFailedToLoad() {
+		StubServer.stop();
+		MyEditActivity edit = TestApp.open(MyEditActivity.class);
+		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("加载失败，是否重新加载?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StubServer.start();
+		edit.findViewById(R.id.tv_title_right).performClick();
+		assertEquals("未修改资料", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 	}
 }
