@@ -130,4 +130,21 @@ public class FamilyMemberJobTest {
 		assertEquals("SB12345", s.user("13800000000").s("social_card"));
 		assertTrue(shadowOf(edit).getResultCode() == Activity.RESULT_OK);
 	}
+
+	/** The member fails to load (no network): a changed member is not sent, and the screen stays. */
+	@Test
+	public void saveAfterTheMemberFailedToLoad() {
+		JiuZhenListActivity members = openMembers();
+		StubServer.stop();
+		TestApp.clickRow((ListView) members.findViewById(R.id.jiuzhen_list), "测试家属");
+		MemEditActivity edit = TestApp.follow(members, MemEditActivity.class);
+		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("加载失败，是否重新加载?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StubServer.start();
+		type(edit, R.id.ll_phone, "13900000009");
+		edit.findViewById(R.id.btn_top_right).performClick();
+		assertEquals("就诊人信息未加载", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+	}
 }
