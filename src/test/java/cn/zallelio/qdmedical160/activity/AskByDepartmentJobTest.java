@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -129,5 +131,25 @@ public class AskByDepartmentJobTest {
 		TestApp.waitUntil(() -> deps.categories != asked);
 		assertEquals(0, ((ListView) deps.findViewById(R.id.catList)).getAdapter().getCount());
 		assertEquals(0, ((ListView) deps.findViewById(R.id.childList)).getAdapter().getCount());
+	}
+
+	/** After a camera photo, a gallery pick that cannot be read attaches nothing, not the camera photo again. */
+	@Test
+	public void anUnreadableGalleryPickAttachesNothing() throws Exception {
+		ZixunServiceActivity ask = TestApp.open(ZixunServiceActivity.class);
+		GridView grid = (GridView) ask.findViewById(R.id.grid);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(grid).performItemClick(0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_capture).performClick();
+		TestApp.takePhoto(ask);
+		shadowOf(grid).performItemClick(1);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_foregroud).performClick();
+		Intent pick = shadowOf(ask).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(ask).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("图片读取失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(1, ask.imagePaths.size());
 	}
 }
