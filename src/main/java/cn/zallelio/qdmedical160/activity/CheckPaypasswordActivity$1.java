@@ -50,10 +50,10 @@ this.activity = activity;
             activity.startActivity(intent);
             activity.finish();
           }
-          Toast.makeText(activity.activity, tip, 1).show();
+          Toast.makeText(activity.activity, tip, Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
           e.printStackTrace();
-          Toast.makeText(activity.activity, "获取验证码失败", 1).show();
+          Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_LONG).show();
         }
       else
         Until.showDialogWithCallbacks(activity.activity, "获取验证码失败，是否重新登录", "提示", "确定", "取消", new CheckPaypasswordActivity$1$1(this), new CheckPaypasswordActivity$1$2(this));

@@ -25,7 +25,7 @@ public class CheckPaypasswordActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903102);
+		setContentView(R.layout.activity_regist_one);
 		if (getIntent().hasExtra("type")) {
 			pageType = getIntent().getStringExtra("type");
 		}

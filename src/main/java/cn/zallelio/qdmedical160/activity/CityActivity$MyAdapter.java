@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +43,8 @@ public boolean isEnabled(int position)
 
 public View getView(int position, View convertView, ViewGroup parent)
 {
-  View view = this.inflater.inflate(2130903201, null);
-  TextView cityNameText = (TextView)view.findViewById(2131296513);
+  View view = this.inflater.inflate(R.layout.listitem_city, null);
+  TextView cityNameText = (TextView)view.findViewById(R.id.city_name_text);
   TextView unitNumText = (TextView)view.findViewById(cn.zallelio.qdmedical160.R.id.unit_num);
   if (!Until.isNullOrEmpty(this.activity.cities.get(position).getUnit_num()))
   {

@@ -34,7 +34,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.activity_city);
 		if (getIntent().hasExtra("type")) {
 			if (getIntent().getStringExtra("type").equals("1")) {
 				mode = "1";

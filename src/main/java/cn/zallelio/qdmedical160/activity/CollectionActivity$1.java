@@ -51,7 +51,7 @@ this.activity = activity;
         {
           JSONObject jsData = new JSONObject((String)msg.obj);
           String tip = jsData.getString("msg");
-          Toast.makeText(this.activity.activity, tip, 1).show();
+          Toast.makeText(this.activity.activity, tip, Toast.LENGTH_LONG).show();
         }
         catch (JSONException e)
         {

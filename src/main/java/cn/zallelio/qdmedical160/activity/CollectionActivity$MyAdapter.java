@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,14 +43,14 @@ public class CollectionActivity$MyAdapter extends BaseAdapter
   public View getView(final int position, View convertView, ViewGroup parent)
   {
     if (convertView == null)
-      convertView = this.inflater.inflate(2130903202, null);
-    TextView nameText = (TextView)convertView.findViewById(2131296472);
+      convertView = this.inflater.inflate(R.layout.listitem_collection, null);
+    TextView nameText = (TextView)convertView.findViewById(R.id.tv_name);
     nameText.getPaint().setFakeBoldText(true);
     nameText.setText(this.activity.collections.get(position).getDoctor_name());
-    TextView positionText = (TextView)convertView.findViewById(2131296275);
+    TextView positionText = (TextView)convertView.findViewById(R.id.doctor_dep_text);
     positionText.setText(this.activity.collections.get(position).getDep_name() + " " + Until.getDoctorTitle(this.activity.collections.get(position).getZcid()));
-    ((TextView)convertView.findViewById(2131296336)).setText(this.activity.collections.get(position).getUnit_name());
-    ((Button)convertView.findViewById(2131296976)).setOnClickListener(new CollectionActivity$MyAdapter$1(this, position));
+    ((TextView)convertView.findViewById(R.id.unit_name_text)).setText(this.activity.collections.get(position).getUnit_name());
+    ((Button)convertView.findViewById(R.id.btn_cancel_collect)).setOnClickListener(new CollectionActivity$MyAdapter$1(this, position));
     return convertView;
   }
 }

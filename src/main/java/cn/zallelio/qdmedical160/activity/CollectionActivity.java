@@ -29,7 +29,7 @@ public class CollectionActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.activity_collection);
 		activity = this;
 		titleText = (TextView) findViewById(R.id.title_text);
 		titleText.setText("我的关注");

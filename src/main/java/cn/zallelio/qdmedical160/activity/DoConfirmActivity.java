@@ -587,7 +587,7 @@ public class DoConfirmActivity extends BaseActivity {
 								});
 							}
 						} else {
-							Toast.makeText(self, msg2, 0).show();
+							Toast.makeText(self, msg2, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -614,16 +614,16 @@ public class DoConfirmActivity extends BaseActivity {
 						int status = resObj.getInt("status");
 						String msg2 = resObj.getString("msg");
 						if (status > 0) {
-							Toast.makeText(self, msg2, 1).show();
+							Toast.makeText(self, msg2, Toast.LENGTH_LONG).show();
 							// The resend countdown starts only after the server accepts the SMS
 							// request.
 							startResendCountdown();
 						}else{
-							Toast.makeText(self, msg2, 1).show();
+							Toast.makeText(self, msg2, Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(self, "获取验证码失败", 1).show();
+						Toast.makeText(self, "获取验证码失败", Toast.LENGTH_LONG).show();
 					}
 				}else{
 					Until.showConfirmDialog(self, "获取验证码失败，是否重新获取", "提示", "确定", "取消", new ICallback() {
@@ -821,7 +821,7 @@ public class DoConfirmActivity extends BaseActivity {
 					if (!Until.isNullOrEmpty(doConfirm.getPhone_stat()) 
 							&& doConfirm.getPhone_stat().equals("0") &&
 							Until.isNullOrEmpty(verificationNoInput.getText().toString().trim())) {
-						Toast.makeText(self, "请输入验证码", 1).show();
+						Toast.makeText(self, "请输入验证码", Toast.LENGTH_LONG).show();
 						return;
 					}
 						
@@ -831,7 +831,7 @@ public class DoConfirmActivity extends BaseActivity {
 							healthCardInput.getText().toString(), payMethod, verificationNoInput.getText().toString().trim(), true,
 							uiHandler);
 				} else {
-					Toast.makeText(self, "请选择支付方式", 0).show();
+					Toast.makeText(self, "请选择支付方式", Toast.LENGTH_SHORT).show();
 				}
 
 				

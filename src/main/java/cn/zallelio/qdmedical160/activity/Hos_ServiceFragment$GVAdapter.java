@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ class Hos_ServiceFragment$GVAdapter extends BaseAdapter
     final Hos_ServiceFragment fragment;
 	//所有图片的ID
     private int[] iconIds = {
-        2130837799, 2130837801, 2130837763, 2130837806, 2130837798, 2130837765
+        R.drawable.hos_service_guahao, R.drawable.hos_service_jiahao, R.drawable.hos_service_bangka, R.drawable.hos_service_quhao, R.drawable.hos_service_jiaofei, R.drawable.hos_service_baogao
     };
     List<HosHomePageServicePartGVItem> items;
     Context context;
@@ -61,7 +62,7 @@ class Hos_ServiceFragment$GVAdapter extends BaseAdapter
             vh = (Hos_ServiceFragment$GVAdapter$ViewHolder) view.getTag();
         } else
         {
-            view = inflater.inflate(2130903184, viewGroup, false);
+            view = inflater.inflate(R.layout.hoshomepage_gvitem, viewGroup, false);
             vh = new Hos_ServiceFragment$GVAdapter$ViewHolder(this, view);
             view.setTag(vh);
         }
@@ -69,10 +70,10 @@ class Hos_ServiceFragment$GVAdapter extends BaseAdapter
         // marks a closed service and picks the other title color.
         if (fragment.items.get(i).getOpen().equals("0"))
         {
-            vh.titleView.setTextColor(fragment.getResources().getColor(2131099691));
+            vh.titleView.setTextColor(fragment.getResources().getColor(R.color.text_gray_color));
         } else
         {
-            vh.titleView.setTextColor(fragment.getResources().getColor(2131099692));
+            vh.titleView.setTextColor(fragment.getResources().getColor(R.color.text_black_color));
         }
         vh.titleView.setText(fragment.items.get(i).getTitle());
         vh.subtitleView.setText(fragment.items.get(i).getMore());

@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class Hos_ServiceFragment extends Fragment
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-		View v = inflater.inflate(2130903183, container,false);
+		View v = inflater.inflate(R.layout.hos_service, container,false);
 		// Binds gridView, so it must run before the adapter and listener are set below.
 		ButterKnife.inject(this, v);
 		gridView.setAdapter(new Hos_ServiceFragment$GVAdapter(this, context, items));

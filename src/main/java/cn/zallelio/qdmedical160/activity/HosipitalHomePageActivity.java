@@ -51,7 +51,7 @@ public class HosipitalHomePageActivity extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903185);
+		setContentView(R.layout.hosipitalhomepage);
 		
 		ButterKnife.inject(this);
 		
@@ -125,9 +125,9 @@ public class HosipitalHomePageActivity extends FragmentActivity{
 								tabStrip.setPressedBackground(true);
 								tabStrip.setRippleColor(0);
 								tabStrip.setTypefaceStyle(4);
-								tabStrip.setSelectedTextColorResource(2131099691);
+								tabStrip.setSelectedTextColorResource(R.color.text_gray_color);
 								tabStrip.setTopLineHeight(0);
-								tabStrip.setIndicatorDrawable(2130837519);
+								tabStrip.setIndicatorDrawable(R.drawable.bg_tab_indicator);
 								tabStrip.setUnderlineHeight(0);
 								// Created only after items, unitId and unitName are filled,
 								// because the tabs read those fields when their fragments are

@@ -214,7 +214,7 @@ public class JiFenChongZhiActivity extends BaseActivity {
 				} else if (Integer.valueOf(amountEdit.getText().toString()) == 0) {
 					Toast.makeText(activity, "充值的金额不能为零", 3000).show();
 				} else if (selectedPosition == -1) {
-					Toast.makeText(activity, "请选择支付方式", 0).show();
+					Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();
 				} else {
 					if (!Until.isEmpty(payTypeId)) {
 						// Ids 13, 14 and 15 go through a web payment link and 16 goes through

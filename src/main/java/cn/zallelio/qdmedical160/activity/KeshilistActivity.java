@@ -154,8 +154,8 @@ public class KeshilistActivity extends BaseActivity implements View.OnClickListe
 			TextView tv_hosp_address = (TextView) layout.findViewById(R.id.tv_hosp_address);
 			TextView tv_hosp_level = (TextView) layout.findViewById(R.id.tv_hosp_level);
 			// 0 is View.VISIBLE.
-			tv_hosp_address.setVisibility(0);
-			tv_hosp_level.setVisibility(0);
+			tv_hosp_address.setVisibility(View.VISIBLE);
+			tv_hosp_level.setVisibility(View.VISIBLE);
 
 			tv_hosp_name.setText(activity.hospitalItems.get(position).getDep_name());
 			tv_hosp_address.setText(activity.hospitalItems.get(position).getUnit_name());

@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903077);
+		setContentView(R.layout.activity_login);
 		ButterKnife.inject(this);
 
 		activity = this;

@@ -1,5 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -32,8 +34,8 @@ public class MapActivity$MyLocationListenner
       this.mapActivity.startLat = location.getLatitude();
       this.mapActivity.startLng = location.getLongitude();
       // 0 is View.VISIBLE. Route buttons appear once a start point is known.
-      this.mapActivity.routeListButton.setVisibility(0);
-      this.mapActivity.routeButton.setVisibility(0);
+      this.mapActivity.routeListButton.setVisibility(View.VISIBLE);
+      this.mapActivity.routeButton.setVisibility(View.VISIBLE);
       this.mapActivity.baiduMap.setMyLocationData(locationData);
       // 首次定位时把地图移到当前位置
       if (this.mapActivity.firstFix)

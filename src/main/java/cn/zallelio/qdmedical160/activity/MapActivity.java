@@ -1,5 +1,6 @@
 package cn.zallelio.qdmedical160.activity;
 
+import cn.zallelio.qdmedical160.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -59,10 +60,10 @@ public class MapActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903079);
+    setContentView(R.layout.activity_map);
     this.activity = this;
-    ((TextView)findViewById(2131296357)).setText("地图");
-    this.mapView = ((MapView)findViewById(2131296509));
+    ((TextView)findViewById(R.id.mTv_top_title)).setText("地图");
+    this.mapView = ((MapView)findViewById(R.id.bmapView));
     this.baiduMap = this.mapView.getMap();
     this.baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(11.0F));
     // 隐藏地图自带的缩放控件
@@ -79,7 +80,7 @@ public class MapActivity
       }
     }
     // 8 is View.GONE.
-    zoomView.setVisibility(8);
+    zoomView.setVisibility(View.GONE);
     this.baiduMap.setMyLocationEnabled(true);
     this.locationClient = new LocationClient(this);
     this.locationClient.registerLocationListener(this.locationListener);
@@ -96,22 +97,22 @@ public class MapActivity
     this.lng = Double.valueOf(coordinates[0]).doubleValue();
     this.lat = Double.valueOf(coordinates[1]).doubleValue();
     LatLng latLng = new LatLng(this.lat, this.lng);
-    BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(2130837794);
+    BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
     MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(descriptor).zIndex(9).draggable(true);
     this.marker = ((Marker)this.baiduMap.addOverlay(markerOptions));
-    this.infoView = getLayoutInflater().inflate(2130903138, null);
-    this.infoText = ((TextView)this.infoView.findViewById(2131296783));
+    this.infoView = getLayoutInflater().inflate(R.layout.baidu_popview_yuyue, null);
+    this.infoText = ((TextView)this.infoView.findViewById(R.id.popview_text));
     this.infoText.setText(this.name);
     LatLng position = this.marker.getPosition();
     // -90 is the vertical offset from the marker position. The null listener means taps on the
     // window do nothing.
     this.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(this.infoView), position, -90, null);
     this.baiduMap.showInfoWindow(this.infoWindow);
-    this.routeListButton = ((Button)findViewById(2131296511));
+    this.routeListButton = ((Button)findViewById(R.id.btn_route_list));
     this.routeListButton.setOnClickListener(new MapActivity$1(this));
-    this.routeButton = ((Button)findViewById(2131296510));
+    this.routeButton = ((Button)findViewById(R.id.btn_route));
     this.routeButton.setOnClickListener(new MapActivity$2(this));
-    findViewById(2131296356).setOnClickListener(new MapActivity$3(this));
+    findViewById(R.id.mTv_top_back).setOnClickListener(new MapActivity$3(this));
   }
   
   @Override

@@ -110,7 +110,7 @@ public class MemAddActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903080);
+		setContentView(R.layout.activity_memadd);
 		// Runs after setContentView and before any view field is touched below. Until then those
 		// fields are null.
 		ButterKnife.inject(this);
@@ -124,10 +124,10 @@ public class MemAddActivity extends BaseActivity implements View.OnClickListener
 		saveButton.setText("保存");
 		saveButton.setOnClickListener(new MemAddActivity$3(this)); // 提交
 
-		idTypeNames = getResources().getStringArray(2131427328);
-		idTypeValues = getResources().getStringArray(2131427329);
-		optionNames = getResources().getStringArray(2131427331);
-		jobNames = getResources().getStringArray(2131427330);
+		idTypeNames = getResources().getStringArray(R.array.card);
+		idTypeValues = getResources().getStringArray(R.array.card_id);
+		optionNames = getResources().getStringArray(R.array.zhiye_value);
+		jobNames = getResources().getStringArray(R.array.zhiye);
 
 		prefs = new PreferencesHelper(this);
 
@@ -159,11 +159,11 @@ public class MemAddActivity extends BaseActivity implements View.OnClickListener
 		// Only name, sex and birthday are required. The checks stop at the first gap, so one toast
 		// shows at a time (duration 1 is LENGTH_LONG).
 		if (Until.isNullOrEmpty(name)) {
-			Toast.makeText(activityContext, "请输入姓名", 1).show();
+			Toast.makeText(activityContext, "请输入姓名", Toast.LENGTH_LONG).show();
 		} else if (Until.isNullOrEmpty(sex)) {
-			Toast.makeText(activityContext, "请选择性别", 1).show();
+			Toast.makeText(activityContext, "请选择性别", Toast.LENGTH_LONG).show();
 		} else if (birthday.equals("")) {
-			Toast.makeText(activityContext, "请选择出生日期", 1).show();
+			Toast.makeText(activityContext, "请选择出生日期", Toast.LENGTH_LONG).show();
 		} else {
 
 			// f_id and city_id come from stored preferences, not from this form.

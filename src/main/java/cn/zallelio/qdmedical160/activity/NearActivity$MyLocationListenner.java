@@ -1,5 +1,7 @@
 package cn.zallelio.qdmedical160.activity;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -32,7 +34,7 @@ public class NearActivity$MyLocationListenner implements BDLocationListener {
                 activity.currentLatLng = new LatLng(bdlocation.getLatitude(), bdlocation.getLongitude());
                 // 0 is View.VISIBLE. The category layout is shown only after currentLatLng has
                 // been set.
-                activity.categoryLayout.setVisibility(0);
+                activity.categoryLayout.setVisibility(View.VISIBLE);
                 activity.baiduMap.setMyLocationData(locationdata);
                 // Only the first fix pans the camera. Later fixes only move the marker, so the
                 // user can browse away.

@@ -33,7 +33,7 @@ class NoshowActivity$1 extends Handler {
                         // A status of zero or below shows the server's msg and adds no rows.
                         if (jsonobject.getInt("status") <= 0) {
                             // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(activity.mContext, jsonobject.getString("msg"), 0).show();
+                            Toast.makeText(activity.mContext, jsonobject.getString("msg"), Toast.LENGTH_SHORT).show();
                             break;
                         }
                         List<NoShowModel> list = OrderDetailReq.parseNoShowList((String) message.obj);

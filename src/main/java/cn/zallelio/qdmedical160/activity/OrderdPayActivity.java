@@ -204,12 +204,12 @@ public class OrderdPayActivity extends BaseActivity implements OnClickListener {
 							
 						}
 					}else{
-						Toast.makeText(activity, "请选择支付方式", 0).show();
+						Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
 		}else{
-			Toast.makeText(activity, "订单详情获取失败！", 0).show();
+			Toast.makeText(activity, "订单详情获取失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -271,11 +271,11 @@ public class OrderdPayActivity extends BaseActivity implements OnClickListener {
 								new NewPayExaminationActivity().startPay(activity, wxpayResultItem);
 							}
 						}else{
-							Toast.makeText(activity, "支付信息获取失败", 0).show();;
+							Toast.makeText(activity, "支付信息获取失败", Toast.LENGTH_SHORT).show();;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(activity, "支付信息获取失败", 0).show();
+						Toast.makeText(activity, "支付信息获取失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

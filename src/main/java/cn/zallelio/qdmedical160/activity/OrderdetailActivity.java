@@ -103,7 +103,7 @@ public class OrderdetailActivity extends BaseActivity {
 						json = new JSONObject((String)msg.obj);
 						String paramString = json.getString("msg");
 						int paramInt = json.getInt("status");
-						Toast.makeText(activity, paramString, 0).show();
+						Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
 						if (paramInt > 0) {
 							Config.orderChangeFlag = "have";
 							setResult(RESULT_OK);

@@ -72,7 +72,7 @@ public class PassWordModifyActivity  extends BaseActivity implements OnClickList
 						json = new JSONObject((String)msg.obj);
 						String paramString = json.getString("msg");
 						int paramInt = json.getInt("status");
-						Toast.makeText(activity, paramString, 0).show();
+						Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
 						if (paramInt > 0) {
 							finish();
 						}
@@ -115,13 +115,13 @@ public class PassWordModifyActivity  extends BaseActivity implements OnClickList
 			// Checks run in this order, and the first one that fails is toasted with nothing sent.
 			// The confirmation must match the new password exactly, as no trimming is done.
 			if(Until.isNullOrEmpty(oldPwd)){
-				Toast.makeText(activity, "旧密码不能为空", 0).show();
+				Toast.makeText(activity, "旧密码不能为空", Toast.LENGTH_SHORT).show();
 			}else if(Until.isNullOrEmpty(newPwd)){
-				Toast.makeText(activity, "新密码不能为空", 0).show();
+				Toast.makeText(activity, "新密码不能为空", Toast.LENGTH_SHORT).show();
 			}else if(Until.isNullOrEmpty(confirmPwd)){
-				Toast.makeText(activity, "确认密码不能为空", 0).show();
+				Toast.makeText(activity, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 			}else if(!confirmPwd.equals(newPwd)){
-				Toast.makeText(activity, "密码输入不一致,请重新输入", 0).show();
+				Toast.makeText(activity, "密码输入不一致,请重新输入", Toast.LENGTH_SHORT).show();
 			}else{
 				// The confirmation only takes part in the match check and is not sent.
 				PreferencesHelper helper = new PreferencesHelper(activity);

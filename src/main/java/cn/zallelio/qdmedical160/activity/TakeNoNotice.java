@@ -145,9 +145,9 @@ public class TakeNoNotice extends BaseActivity {
                           }else{
                               // Both branches show the server's msg.
                               if (status==-1) {
-                                  Toast.makeText(mContext, result.getString("msg"), 0).show();
+                                  Toast.makeText(mContext, result.getString("msg"), Toast.LENGTH_SHORT).show();
                               }else{
-                                  Toast.makeText(mContext,result.getString("msg"), 0).show();
+                                  Toast.makeText(mContext,result.getString("msg"), Toast.LENGTH_SHORT).show();
                               }
                           }
                           

@@ -181,7 +181,7 @@ public class WaitDoListActivity extends BaseActivity{
 						JSONObject jTmp=new JSONObject((String)msg.obj);
 						if (jTmp.getInt("status") < 0) {
 							pageNum--;
-							Toast.makeText(selfActivity, jTmp.getString("msg"),0).show();
+							Toast.makeText(selfActivity, jTmp.getString("msg"),Toast.LENGTH_SHORT).show();
 						} else {
 							List<UserYuYueItem> tempList = OrderListReq.parseUserYuYueList((String)msg.obj);
 							if (tempList != null && tempList.size() > 0) {

@@ -520,7 +520,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 					try {
 						JSONObject obj = new JSONObject((String) msg.obj);
 						String message = obj.getString("msg");
-						Toast.makeText(context, message, 0).show();
+						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
 						if (obj.getInt("status") > 0) {
 							payLayout.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 			switch (msg.what) {
 			case 1: {
 				if (Until.isNullOrEmpty((String) msg.obj)) {
-					Toast.makeText(context, "关闭咨询失败", 0).show();
+					Toast.makeText(context, "关闭咨询失败", Toast.LENGTH_SHORT).show();
 				} else {
 					try {
 						JSONObject obj = new JSONObject((String) msg.obj);
@@ -584,7 +584,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 							closeDialog.dismiss();
 
 						}
-						Toast.makeText(context, message, 0).show();
+						Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -667,7 +667,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 		case R.id.sendBtn: {
 			// An empty input shows a toast and sends nothing.
 			if (Until.isNullOrEmpty(inputEdit.getText().toString())) {
-				Toast.makeText(context, "请输入回复内容", 0).show();
+				Toast.makeText(context, "请输入回复内容", Toast.LENGTH_SHORT).show();
 			} else {
 				sendReply();
 			}
@@ -755,7 +755,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 			// The dialog is built once and reused by later uploads. It cannot be cancelled, so
 			// only case 3 of dataHandler dismisses it.
 			if (progressDialog == null && context != null) {
-				progressDialog = new ProgressDialog(context, 2131361806);
+				progressDialog = new ProgressDialog(context, R.style.ProgressDialogTheme);
 				progressDialog.setCancelable(false);
 				progressDialog.setMessage("上传中...");
 			}
@@ -952,7 +952,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 					if (!Until.isNullOrEmpty(picturePath)) {
 						bitmap = decodeThumbnail(picturePath, 800, 480);
 					} else {
-						Toast.makeText(context, "图片获取失败，请重新选择。", 0).show();
+						Toast.makeText(context, "图片获取失败，请重新选择。", Toast.LENGTH_SHORT).show();
 						showImageSourceDialog();
 						return;
 					}
@@ -973,7 +973,7 @@ public class WeixinChatDemoActivity extends Activity implements OnClickListener 
 					bitmap = decodeThumbnail(tempImageFile.getAbsolutePath(),
 							800, 480);
 				} else {
-					Toast.makeText(context, "图片获取失败，请重新选择。", 0).show();
+					Toast.makeText(context, "图片获取失败，请重新选择。", Toast.LENGTH_SHORT).show();
 					showImageSourceDialog();
 					return;
 				}

@@ -179,7 +179,7 @@ public class PatientPlanDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903170);
+		setContentView(R.layout.followup_list);
 		activity = this;
 
 		Intent intent = getIntent();
@@ -216,7 +216,7 @@ public class PatientPlanDetailActivity extends BaseActivity {
 		});
 
 		TextView chatView = ((TextView) findViewById(R.id.tv_titlebar_right));
-		Drawable drawable = getResources().getDrawable(2130837745);
+		Drawable drawable = getResources().getDrawable(R.drawable.icon_chat);
 		// setCompoundDrawables draws using the drawable's bounds, so without setBounds the icon
 		// does not appear.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -289,14 +289,14 @@ public class PatientPlanDetailActivity extends BaseActivity {
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(context);
 
-				convertView = inflater.inflate(2130903171, parent, false);
+				convertView = inflater.inflate(R.layout.followup_list_item, parent, false);
 			}
 
 			TaskItem item = tasks.get(position);
 
 			TextView dateView = (TextView) convertView.findViewById(R.id.tv_date);
-			TextView statusView = (TextView) convertView.findViewById(2131296893);
-			TextView contentView = (TextView) convertView.findViewById(2131296895);
+			TextView statusView = (TextView) convertView.findViewById(R.id.tv_task_status);
+			TextView contentView = (TextView) convertView.findViewById(R.id.tv_task_content);
 
 			dateView.setText(item.getTaskDate());
 			contentView.setText(item.getTaskContent());
@@ -309,7 +309,7 @@ public class PatientPlanDetailActivity extends BaseActivity {
 				statusView.setCompoundDrawables(null, null, null, null);
 			} else if (status.equals("1") || status.equals("2")) {
 				statusView.setText("已完成");
-				Drawable drawable = getResources().getDrawable(2130837996);
+				Drawable drawable = getResources().getDrawable(R.drawable.task_status_done);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				statusView.setCompoundDrawables(drawable, null, null, null);
 			} else {

@@ -103,7 +103,7 @@ public class TaskDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903172);
+		setContentView(R.layout.followup_task_detail);
 		activity = this;
 
 		Intent intent = getIntent();
