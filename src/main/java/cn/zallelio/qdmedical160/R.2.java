@@ -1,4 +1,0 @@
-package cn.zallelio.qdmedical160;
-
-public final class R {
-}
