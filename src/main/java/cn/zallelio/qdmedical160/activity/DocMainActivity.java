@@ -325,11 +325,11 @@ public class DocMainActivity extends BaseActivity {
 
 							} else {
 
-								Intent intent2 = new Intent(activity,
+								Intent rechargeIntent = new Intent(activity,
 										RechargeMyselfDocAcyivity.class);
-								intent2.putExtra("item", doctorItem);
-								intent2.putExtra("docmain", "2");
-								startActivity(intent2);
+								rechargeIntent.putExtra("item", doctorItem);
+								rechargeIntent.putExtra("docmain", "2");
+								startActivity(rechargeIntent);
 
 							}
 						}

@@ -49,11 +49,11 @@ public class NoticeListActivity$MyAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup)
     {
         // A fresh row is inflated on every call, and the recycled view is not used.
-        View view1 = inflater.inflate(R.layout.item_news, null);
-        TextView textview = (TextView)view1.findViewById(R.id.id_title);
-        TextView textview1 = (TextView)view1.findViewById(R.id.id_time);
-        textview.setText(activity.notices.get(i).getTitle());
-        textview1.setText(activity.notices.get(i).getTime());
-        return view1;
+        View row = inflater.inflate(R.layout.item_news, null);
+        TextView titleText = (TextView)row.findViewById(R.id.id_title);
+        TextView timeText = (TextView)row.findViewById(R.id.id_time);
+        titleText.setText(activity.notices.get(i).getTitle());
+        timeText.setText(activity.notices.get(i).getTime());
+        return row;
     }
 }

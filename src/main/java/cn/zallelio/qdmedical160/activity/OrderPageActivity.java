@@ -184,10 +184,10 @@ public class OrderPageActivity extends BaseActivity {
 								
 								@Override
 								public void onClick(View arg0) {
-									Intent intent1=new Intent(mContext,WebSame2Activity.class);
-									intent1.putExtra("url", detail.getTest_url());
-									intent1.putExtra("title", "检查单");
-									startActivity(intent1);
+									Intent intent=new Intent(mContext,WebSame2Activity.class);
+									intent.putExtra("url", detail.getTest_url());
+									intent.putExtra("title", "检查单");
+									startActivity(intent);
 								}
 							});
 						}
@@ -295,10 +295,10 @@ public class OrderPageActivity extends BaseActivity {
 										// The appointment item's unit_id is appended as the last
 										// query parameter.
 										String urlmap="http://wap.medical-portal.example/index.php?c=scan&a=index&code=YOUR_SCAN_CODE&type=1&unit_id="+userYuYueItem.getUnit_id();
-										Intent intent1=new Intent(mContext,WebSame2Activity.class);
-										intent1.putExtra("url", urlmap);
-										intent1.putExtra("title", "就诊须知");
-										startActivity(intent1);
+										Intent intent=new Intent(mContext,WebSame2Activity.class);
+										intent.putExtra("url", urlmap);
+										intent.putExtra("title", "就诊须知");
+										startActivity(intent);
 									}
 						});
 						// The queue block is handled only when queue is non-empty, and it must

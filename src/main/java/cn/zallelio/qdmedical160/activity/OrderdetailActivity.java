@@ -101,10 +101,10 @@ public class OrderdetailActivity extends BaseActivity {
 					JSONObject json;
 					try {
 						json = new JSONObject((String)msg.obj);
-						String paramString = json.getString("msg");
-						int paramInt = json.getInt("status");
-						Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
-						if (paramInt > 0) {
+						String tip = json.getString("msg");
+						int status = json.getInt("status");
+						Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
+						if (status > 0) {
 							Config.orderChangeFlag = "have";
 							setResult(RESULT_OK);
 							finish();

@@ -70,10 +70,10 @@ public class PassWordModifyActivity  extends BaseActivity implements OnClickList
 					JSONObject json;
 					try {
 						json = new JSONObject((String)msg.obj);
-						String paramString = json.getString("msg");
-						int paramInt = json.getInt("status");
-						Toast.makeText(activity, paramString, Toast.LENGTH_SHORT).show();
-						if (paramInt > 0) {
+						String tip = json.getString("msg");
+						int status = json.getInt("status");
+						Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
+						if (status > 0) {
 							finish();
 						}
 					} catch (JSONException e) {

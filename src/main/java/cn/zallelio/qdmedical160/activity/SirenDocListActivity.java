@@ -453,12 +453,12 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 			selectedDoctor = doctors.get(position - 1);
 			// "正常" opens chat and "已过期" asks first. Any other status goes straight to recharge.
 			if (selectedDoctor.getSurplus().equals("正常")) {
-				Intent intent22 = new Intent(self, ChatCompositeActivity.class);
-				intent22.putExtra("user_id", selectedDoctor.getUser_id());
-				intent22.putExtra("doc_name", selectedDoctor.getDoctor_name());
-				intent22.putExtra("doc_head", selectedDoctor.getImage());
-				intent22.putExtra("doc_item", selectedDoctor);
-				startActivity(intent22);
+				Intent intent = new Intent(self, ChatCompositeActivity.class);
+				intent.putExtra("user_id", selectedDoctor.getUser_id());
+				intent.putExtra("doc_name", selectedDoctor.getDoctor_name());
+				intent.putExtra("doc_head", selectedDoctor.getImage());
+				intent.putExtra("doc_item", selectedDoctor);
+				startActivity(intent);
 			} else if (selectedDoctor.getSurplus().toString()
 					.equals("已过期")) {
 
@@ -466,23 +466,23 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 
 					@Override
 					public void onConfirm() {
-						Intent intent22 = new Intent(self,
+						Intent intent = new Intent(self,
 								RechargeMyselfDocAcyivity.class);
-						intent22.putExtra("item", selectedDoctor);
-						intent22.putExtra("docmain", "docmain");
-						startActivity(intent22);
+						intent.putExtra("item", selectedDoctor);
+						intent.putExtra("docmain", "docmain");
+						startActivity(intent);
 						
 					}
 
 					@Override
 					public void onCancel() {
-						Intent intent22 = new Intent(self,
+						Intent intent = new Intent(self,
 								ChatCompositeActivity.class);
-						intent22.putExtra("user_id", selectedDoctor.getUser_id());
-						intent22.putExtra("doc_name", selectedDoctor.getDoctor_name());
-						intent22.putExtra("doc_head", selectedDoctor.getImage());
-						intent22.putExtra("doc_item", selectedDoctor);
-						startActivity(intent22);
+						intent.putExtra("user_id", selectedDoctor.getUser_id());
+						intent.putExtra("doc_name", selectedDoctor.getDoctor_name());
+						intent.putExtra("doc_head", selectedDoctor.getImage());
+						intent.putExtra("doc_item", selectedDoctor);
+						startActivity(intent);
 						
 					}
 					
@@ -491,11 +491,11 @@ public class SirenDocListActivity extends DoctorListChooiceBaseActivity
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.show();
 			} else {
-				Intent intent22 = new Intent(self,
+				Intent intent = new Intent(self,
 						RechargeMyselfDocAcyivity.class);
-				intent22.putExtra("item", selectedDoctor);
-				intent22.putExtra("docmain", "docmain");
-				startActivity(intent22);
+				intent.putExtra("item", selectedDoctor);
+				intent.putExtra("docmain", "docmain");
+				startActivity(intent);
 			}
 
 		}

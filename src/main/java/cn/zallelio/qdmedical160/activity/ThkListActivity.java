@@ -210,10 +210,10 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						sharePopup.dismiss();
-						Intent intent1 = new Intent(activity,ShareWXActivity.class);
-						intent1.putExtra("content",
+						Intent intent = new Intent(activity,ShareWXActivity.class);
+						intent.putExtra("content",
 								items.get(selectedIndex).getContent());
-						startActivity(intent1);
+						startActivity(intent);
 					}
 				});
 		View wechatZone =shareMenuView.findViewById(R.id.share_wxzone_icon_layout);
@@ -221,12 +221,12 @@ public class ThkListActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						sharePopup.dismiss();
-						Intent intent1 = new Intent(activity,ShareWXActivity.class);
+						Intent intent = new Intent(activity,ShareWXActivity.class);
 						// Same activity as the friend share. The extra type "1" selects the
 						// Moments target.
-						intent1.putExtra("type", "1");
-						intent1.putExtra("content",items.get(selectedIndex).getContent());
-						startActivity(intent1);
+						intent.putExtra("type", "1");
+						intent.putExtra("content",items.get(selectedIndex).getContent());
+						startActivity(intent);
 					}
 				});
 		

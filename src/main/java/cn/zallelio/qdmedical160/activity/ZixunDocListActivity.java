@@ -376,8 +376,8 @@ public class ZixunDocListActivity extends DoctorListChooiceBaseActivity implemen
 				Toast.makeText(ZixunDocListActivity.this, "请先登陆", 3000)
 				.show();
 
-				Intent intent2 = new Intent(this, LoginActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(this, LoginActivity.class);
+				startActivity(intent);
 
 			}
 		

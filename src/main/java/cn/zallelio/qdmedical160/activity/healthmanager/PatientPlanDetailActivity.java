@@ -110,35 +110,35 @@ public class PatientPlanDetailActivity extends BaseActivity {
 					if (!Until.isNullOrEmpty((String) msg.obj)) {// 判断返回数据是否为空
 
 						try {
-							JSONObject jsonobject = new JSONObject((String) msg.obj);
+							JSONObject json = new JSONObject((String) msg.obj);
 
 							// Both keys are required. If either is missing, getString or getInt
 							// throws, and the exception is only printed, so neither the date range
 							// nor the list is updated.
-							String message = jsonobject.getString("msg");
-							int status = jsonobject.getInt("status");
+							String message = json.getString("msg");
+							int status = json.getInt("status");
 
 							// plan is rebuilt on every response. The date range is shown before
 							// status is checked, so it appears even on a failed request.
 							plan = new PatientPlanItem();
 
-							if (jsonobject.has("planTitle")) {
-								plan.setPlanTitle(jsonobject.getString("planTitle"));
+							if (json.has("planTitle")) {
+								plan.setPlanTitle(json.getString("planTitle"));
 							}
 
-							if (jsonobject.has("planDate")) {
-								plan.setPlanDate(jsonobject.getString("planDate"));
+							if (json.has("planDate")) {
+								plan.setPlanDate(json.getString("planDate"));
 							}
 
-							if (jsonobject.has("planEndDate")) {
-								plan.setPlanEndDate(jsonobject.getString("planEndDate"));
+							if (json.has("planEndDate")) {
+								plan.setPlanEndDate(json.getString("planEndDate"));
 							}
 
 							dateRangeView.setText(plan.getPlanDate() + " 至 " + plan.getPlanEndDate());
 
 							if (status == 0) {
-								if (!jsonobject.isNull("data")) {// 任务列表
-									String data = jsonobject.getString("data");
+								if (!json.isNull("data")) {// 任务列表
+									String data = json.getString("data");
 									Gson gson = new GsonBuilder().create();
 									List<TaskItem> tempList = gson.fromJson(data, new TypeToken<List<TaskItem>>() {
 									}.getType());

@@ -63,10 +63,10 @@ public class TaskDetailActivity extends BaseActivity {
 						Until.logWithTag("Follow-Up-requestTaskFeedback", msg.obj);
 
 						try {
-							JSONObject jsonobject = new JSONObject((String) msg.obj);
+							JSONObject json = new JSONObject((String) msg.obj);
 
-							String message = jsonobject.getString("msg");
-							int status = jsonobject.getInt("status");
+							String message = json.getString("msg");
+							int status = json.getInt("status");
 							// On failure the server message is shown and the button stays, so the
 							// user can submit again.
 							if (status == 0) {
