@@ -61,7 +61,6 @@ class OnlinePayHandler extends Handler {
 						break;
 					}
 
-					activity.payItems.clear();
 					Gson gs = new GsonBuilder().create();
 
 					OnLinePayItem m = new OnLinePayItem();
