@@ -177,7 +177,7 @@ public class DoConfirmActivity extends BaseActivity {
 											final RadioButton payTypeBtn = (RadioButton) self
 													.getLayoutInflater().inflate(
 															R.layout.payitem, null);
-											View viewFenGe = (View) self
+											View viewFenGe = self
 													.getLayoutInflater().inflate(
 															R.layout.viewfengge, null);
 											String tagString = payLinkItem.getPay_method();

@@ -497,10 +497,10 @@ public class OrderPageActivity extends BaseActivity {
 							// Otherwise a positive reply does nothing.
 							if(Until.contains(jo.getJSONObject("data").toString(), "status")){
 								JSONObject data = jo.getJSONObject("data");
-								final int flag = data.getInt("status");
+								final int dataStatus = data.getInt("status");
 								// data.status: 1 took a number (reload), 0 asks to confirm and
 								// retry, -1 closes the page, -2 asks to bind a card.
-								if(flag==1){
+								if(dataStatus==1){
 									new AlertDialog.Builder(mContext).setTitle(data.getJSONObject("status_msg").getString("title"))
 											.setMessage(data.getJSONObject("status_msg").getString("desc")).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				
@@ -510,7 +510,7 @@ public class OrderPageActivity extends BaseActivity {
 													OrderDetailReq.requestOrderDetail(mContext,1, orderNo,true,false, callbackHandler);
 												}
 											}).create().show();
-								}else if(flag == 0){
+								}else if(dataStatus == 0){
 									Until.showConfirmDialog(mContext,data.getJSONObject("status_msg").getString("desc"),data.getJSONObject("status_msg").getString("title"),"确定","取消",new  ICallback() {
 										
 										@Override
@@ -518,7 +518,7 @@ public class OrderPageActivity extends BaseActivity {
 											OrderDetailReq.requestQueueByYuyue(mContext,2,userYuYueItem.getUnit_id(), userYuYueItem.getYuyue_id(),true,false, callbackHandler);
 										}
 									});
-								}else if(flag==-1){
+								}else if(dataStatus==-1){
 									new AlertDialog.Builder(mContext).setTitle(data.getJSONObject("status_msg").getString("title"))
 									.setMessage(data.getJSONObject("status_msg").getString("desc")).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		
@@ -528,7 +528,7 @@ public class OrderPageActivity extends BaseActivity {
 											finish();
 										}
 									}).create().show();
-								}else if(flag==-2){
+								}else if(dataStatus==-2){
 									new AlertDialog.Builder(mContext).setTitle(data.getJSONObject("status_msg").getString("title"))
 									.setMessage(data.getJSONObject("status_msg").getString("desc")).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 		

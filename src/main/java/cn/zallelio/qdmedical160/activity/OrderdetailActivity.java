@@ -79,7 +79,7 @@ public class OrderdetailActivity extends BaseActivity {
 		// The take number row is shown only when the number is non-null and non-empty.
 		if(yuYueItem.getHis_take_no()!=null&&!yuYueItem.getHis_take_no().equals("")){
 			takeNoLayout = (RelativeLayout) findViewById(R.id.ordered_pay_take_rl);
-			takeNoDivider = (View) findViewById(R.id.order_pay_take_divider);
+			takeNoDivider = findViewById(R.id.order_pay_take_divider);
 			takeNoLayout.setVisibility(View.VISIBLE);
 			takeNoDivider.setVisibility(View.VISIBLE);
 			takeNoText = (TextView) findViewById(R.id.ordered_pay_take_text);

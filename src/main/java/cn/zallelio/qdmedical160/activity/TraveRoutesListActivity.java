@@ -49,7 +49,7 @@ public class TraveRoutesListActivity extends BaseActivity implements OnGetRouteP
 		setContentView(R.layout.activity_traffic_routes_list);
 		TextView titleTextView = (TextView) findViewById(R.id.title_txt);
 		titleTextView.setText("乘车路线");
-		View closeView = (View) findViewById(R.id.finish_btn);
+		View closeView = findViewById(R.id.finish_btn);
 		closeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

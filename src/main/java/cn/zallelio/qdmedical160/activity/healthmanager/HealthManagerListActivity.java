@@ -146,12 +146,12 @@ public class HealthManagerListActivity extends BaseActivity {
 				} else {
 					try {
 						JSONObject js = new JSONObject((String) msg.obj);
-						String kye = (String) js.getString("msg");
-						int flag = js.getInt("status");
+						String tip = js.getString("msg");
+						int status = js.getInt("status");
 						// Status 0 means success. Any other status shows the server's msg text.
-						if (flag == 0) {
+						if (status == 0) {
 							if (!js.isNull("data")) {
-								String body = (String) js.getString("data");
+								String body = js.getString("data");
 								Gson gson = new GsonBuilder().create();
 								Type type = new TypeToken<List<PatientPlanItem>>() {}.getType();
 								List<PatientPlanItem> data = gson.fromJson(body, type);
@@ -162,7 +162,7 @@ public class HealthManagerListActivity extends BaseActivity {
 								}
 							}
 						}else{
-								Toast.makeText(activity, kye, Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
 							}
 					} catch (JSONException e) {
 						// Malformed JSON is only logged, and the list stays as it was.
