@@ -109,7 +109,6 @@ public class WebSameActivity extends WebViewActivity {
     }
 
     static String getLocalIpv4Address() {// 获取本地ipv4地址函数
-        String ipv4 = null;
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements();) {
@@ -118,8 +117,7 @@ public class WebSameActivity extends WebViewActivity {
                         .hasMoreElements();) {
                     InetAddress ip = inet.nextElement();
                     if (!ip.isLoopbackAddress() && ip instanceof Inet4Address) {
-                        ipv4 = ip.getHostAddress().toString();
-                        return ipv4;
+                        return ip.getHostAddress();
                     }
                 }
             }

@@ -99,8 +99,7 @@ public class ZixunServiceActivity extends BaseActivity {
 					cursor.moveToFirst();
 					photoPath = cursor.getString(column_index);
 				} else {
-					Toast toast = Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(mContext, "图片读取失败！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				bmp = null;
