@@ -183,7 +183,7 @@ public class Hos_ContentFragment extends Fragment {
 			expandContent.setMaxLines(100);
 			expandContent.setEllipsize(null);
 		}
-		expanded = expanded ? false : true;
+		expanded = !expanded;
 	}
 
 	/**

@@ -58,17 +58,17 @@ public class AskInfoAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		boolean flag = items.get(position).getType().equals("2") ? true : false;
+		boolean own = items.get(position).getType().equals("2");
 
-		return flag ? 0 : 1;
+		return own ? 0 : 1;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is never reused, so the layout
 		// always matches this row's view type.
-		boolean flag = getItemViewType(position) == 0 ? true : false;
-		if (flag) {
+		boolean own = getItemViewType(position) == 0;
+		if (own) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.list_adapter_ask_info_own, null);
 		} else {
