@@ -58,19 +58,7 @@ public class FenYuanActivity extends BaseActivity {
 				// FenyuanReq.requestDepGroup or closes the activity; nothing else in this branch runs.
 				if (Until.isNullOrEmpty((String) msg.obj)) {
 					// 没有获取到内容
-					Until.showDialogWithCallbacks(activity,
-							"获取医院科室列表失败，是否重新获取", "提示", "确定", "取消",
-							new ICallback() {
-
-								public void onFlishOnclik() {
-									FenyuanReq.requestDepGroup(activity, unitId, true, handler);
-								}
-							}, new ICallback() {
-
-								public void onFlishOnclik() {
-									activity.finish();
-								}
-							});
+					showDepGroupRetry();
 					return;
 				}
 				try {
@@ -153,19 +141,7 @@ public class FenYuanActivity extends BaseActivity {
 					// A malformed reply is logged, and a dialog offers a retry or closes the
 					// activity.
 					e.printStackTrace();
-					Until.showDialogWithCallbacks(activity,
-							"获取医院科室列表失败，是否重新获取", "提示", "确定", "取消",
-							new ICallback() {
-
-								public void onFlishOnclik() {
-									FenyuanReq.requestDepGroup(activity, unitId, true, handler);
-								}
-							}, new ICallback() {
-
-								public void onFlishOnclik() {
-									activity.finish();
-								}
-							});
+					showDepGroupRetry();
 				}
 				break;
 			case 2:
@@ -180,6 +156,23 @@ public class FenYuanActivity extends BaseActivity {
 			}
 		}
 	};
+
+	/** Offers to ask for the department groups again, or closes the screen. */
+	final void showDepGroupRetry() {
+		Until.showDialogWithCallbacks(activity,
+				"获取医院科室列表失败，是否重新获取", "提示", "确定", "取消",
+				new ICallback() {
+
+					public void onFlishOnclik() {
+						FenyuanReq.requestDepGroup(activity, unitId, true, handler);
+					}
+				}, new ICallback() {
+
+					public void onFlishOnclik() {
+						activity.finish();
+					}
+				});
+	}
 
 	// 设置分院列表
 	public final void setupUnitGrid() {
