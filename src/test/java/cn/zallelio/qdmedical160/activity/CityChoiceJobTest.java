@@ -64,13 +64,19 @@ public class CityChoiceJobTest {
 		assertEquals("青岛市市南医院\n青岛市市北口腔医院\n", TestApp.texts(list));
 	}
 
+	/** Opens the doctor list's city filter and waits for its cities. */
+	private static CityActivity cityFilter(SirenDocListActivity doctors) {
+		doctors.findViewById(R.id.city).performClick();
+		CityActivity choice = TestApp.follow(doctors, CityActivity.class);
+		TestApp.waitUntil(() -> ((ListView) choice.findViewById(R.id.unit_list)).getAdapter().getCount() > 0);
+		return choice;
+	}
+
 	@Test
 	public void doctorListCityFilterOffersCitiesWithTheServiceAndLeavesTheAppCity() {
 		SirenDocListActivity doctors = TestApp.open(SirenDocListActivity.class);
-		doctors.findViewById(R.id.city).performClick();
-		CityActivity choice = TestApp.follow(doctors, CityActivity.class);
+		CityActivity choice = cityFilter(doctors);
 		ListView cities = (ListView) choice.findViewById(R.id.unit_list);
-		TestApp.waitUntil(() -> cities.getAdapter().getCount() > 0);
 		// only cities with private doctors ("vip"), with their hospital counts
 		assertEquals("深圳\n3家医院\n广州\n1家医院\n", TestApp.texts(cities));
 		cities.performItemClick(null, 1, 1);
@@ -108,10 +114,8 @@ public class CityChoiceJobTest {
 	@Test
 	public void aFailedHospitalListIsRetriedForTheCityChosenInTheDoctorList() {
 		SirenDocListActivity doctors = TestApp.open(SirenDocListActivity.class);
-		doctors.findViewById(R.id.city).performClick();
-		CityActivity choice = TestApp.follow(doctors, CityActivity.class);
+		CityActivity choice = cityFilter(doctors);
 		ListView cities = (ListView) choice.findViewById(R.id.unit_list);
-		TestApp.waitUntil(() -> cities.getAdapter().getCount() > 0);
 		cities.performItemClick(null, 1, 1); // 广州
 		TestApp.returnResult(doctors, choice);
 		TestApp.waitUntil(() -> TestApp.texts(doctors.listView).contains("黄国华"));

@@ -35,6 +35,17 @@ public class DoctorListJobTest {
 		return TestApp.open(DoctorListActivity.class, i);
 	}
 
+	/** Gives 心血管内科 ten more doctors (twelve, two pages) and opens its list at the first page. */
+	private static DoctorListActivity twoPagesOfDoctors() {
+		State s = StubServer.state();
+		for (int n = 0; n < 10; n++)
+			s.doctors.add(new State.Row().set(s.find(s.doctors, "doctor_id", "1002")).set("doctor_id", "19" + n,
+					"doctor_name", "医生" + n));
+		DoctorListActivity screen = open("unit_id", "21", "dep_id", "2101", "dep_name", "心血管内科");
+		TestApp.waitUntil(() -> screen.doctors.size() == 10);
+		return screen;
+	}
+
 	@Test
 	public void departmentListOpensADoctor() {
 		// as KeshilistActivity starts it
@@ -67,13 +78,8 @@ public class DoctorListJobTest {
 
 	@Test
 	public void loadMoreStopsAtTheLastPageAndAnEmptyListShowsItsEmptyView() {
-		State s = StubServer.state();
-		for (int n = 0; n < 10; n++)
-			s.doctors.add(new State.Row().set(s.find(s.doctors, "doctor_id", "1002")).set("doctor_id", "19" + n,
-					"doctor_name", "医生" + n));
-		DoctorListActivity screen = open("unit_id", "21", "dep_id", "2101", "dep_name", "心血管内科");
+		DoctorListActivity screen = twoPagesOfDoctors();
 		ListView list = (ListView) screen.findViewById(R.id.list_doctor);
-		TestApp.waitUntil(() -> screen.doctors.size() == 10);
 		assertTrue(TestApp.texts(list).contains("查看更多"));
 		TestApp.loadMore(list);
 		TestApp.waitUntil(() -> screen.doctors.size() == 12);
@@ -88,13 +94,8 @@ public class DoctorListJobTest {
 
 	@Test
 	public void aFailedLoadMoreIsRetriedWithTheSamePage() {
-		State s = StubServer.state();
-		for (int n = 0; n < 10; n++)
-			s.doctors.add(new State.Row().set(s.find(s.doctors, "doctor_id", "1002")).set("doctor_id", "19" + n,
-					"doctor_name", "医生" + n));
-		DoctorListActivity screen = open("unit_id", "21", "dep_id", "2101", "dep_name", "心血管内科");
+		DoctorListActivity screen = twoPagesOfDoctors();
 		ListView list = (ListView) screen.findViewById(R.id.list_doctor);
-		TestApp.waitUntil(() -> screen.doctors.size() == 10);
 		StubServer.stop();
 		TestApp.loadMore(list);
 		TestApp.waitUntil(() -> "您的网络不给力，请上拉重新加载".equals(ShadowToast.getTextOfLatestToast()));
