@@ -88,8 +88,8 @@ public class ZixunServiceActivity extends BaseActivity {
 		case 1:
 			// 如果是直接从相册获取
 			if (resultCode == RESULT_OK && imagePaths.size() < 3) {
-				// For a gallery pick, photoPath is taken from the MediaStore DATA column of the
-				// returned URI. When the query gives no cursor, only a toast is shown here.
+				// For a gallery pick, photoPath is taken from the MediaStore DATA column of the returned
+				// URI. When the query gives no cursor or no DATA column, only a toast is shown here.
 				uri = data.getData();
 				cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA },
 						null, null, null);
