@@ -59,10 +59,10 @@ public class AskDetailActivity extends BaseActivity {
 	boolean replied = false;  
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if(replied==true){
 			setResult(RESULT_OK);
 		}
+		super.onBackPressed();
 	}
 	
 	
