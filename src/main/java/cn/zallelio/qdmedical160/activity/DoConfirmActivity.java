@@ -825,7 +825,12 @@ public class DoConfirmActivity extends BaseActivity {
 						return;
 					}
 						
-					// users must be non-null here. It is filled only when case 1 received members.
+					// users is filled only when case 1 received members; without one there is no
+					// patient to book for.
+					if (users == null) {
+						Toast.makeText(self, "暂无就诊人信息", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					submitOrder(self, unitId, schId, depId,
 							users.get(selectedIndex).getMember_id(),
 							healthCardInput.getText().toString(), payMethod, verificationNoInput.getText().toString().trim(), true,

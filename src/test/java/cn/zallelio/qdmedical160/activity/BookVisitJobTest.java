@@ -159,7 +159,7 @@ public class BookVisitJobTest {
 	}
 
 	@Test
-	public void anAccountWithoutMembersHasNoPatientToPick() {
+	public void anAccountWithoutMembersHasNoPatientToPickOrBookFor() {
 		StubServer.state().members.clear();
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), DoConfirmActivity.class);
 		in.putExtra("sch_id", "50002").putExtra("unit_id", "21").putExtra("dep_id", "500021").putExtra("endTime", "09:00");
@@ -168,5 +168,11 @@ public class BookVisitJobTest {
 		confirm.findViewById(R.id.rl_shangpin_data).performClick();
 		assertEquals("暂无就诊人信息", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(confirm).getNextStartedActivity());
+
+		// nor anyone to book for: submit says so and sends nothing
+		ShadowToast.reset();
+		submit(confirm);
+		assertEquals("暂无就诊人信息", ShadowToast.getTextOfLatestToast());
+		assertTrue(StubServer.state().orders.isEmpty());
 	}
 }
