@@ -135,6 +135,20 @@ public final class TestApp {
 		}
 	}
 
+	/** Waits, without running the main looper, until a reply for `what` is queued on the handler: the screen has not seen it yet. */
+	public static void awaitMessage(android.os.Handler handler, int what) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what)) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	/** Taps the footer (查看更多) of a refresh list, as scrolling to its end does. */
 	public static void loadMore(android.widget.ListView list) {
 		android.widget.ListAdapter a = list.getAdapter();

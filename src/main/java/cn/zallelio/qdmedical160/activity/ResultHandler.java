@@ -87,6 +87,8 @@ class ResultHandler extends Handler {
 				activity.bitmaps.clear();
 				activity.adapter.notifyDataSetChanged();
 				FileUtils.deleteImageDir();
+			} else {
+				Toast.makeText(activity.mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -36,14 +36,16 @@ class SubmitReplyThread extends Thread {
 					"ask","doReply"), keys, values, imageNames,
 					resultHandler.activity.imagePaths.toArray(new String[resultHandler.activity.imagePaths.size()]));
 
-			// The response goes to the handler as what 1. If an IO error occurs, nothing is posted
-			// and the attachments stay.
+			// The response goes to the handler as what 1. An IO error posts an empty one, and the
+			// attachments stay.
 			resultHandler.activity.handler.sendMessage(Message.obtain(resultHandler.activity.handler, 1,
 					res));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			resultHandler.activity.handler.sendMessage(Message.obtain(resultHandler.activity.handler, 1, ""));
 		} catch (IOException e) {
 			e.printStackTrace();
+			resultHandler.activity.handler.sendMessage(Message.obtain(resultHandler.activity.handler, 1, ""));
 		}
 	}
 }

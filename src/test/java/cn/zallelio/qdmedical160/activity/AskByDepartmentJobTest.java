@@ -152,4 +152,23 @@ public class AskByDepartmentJobTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(1, ask.imagePaths.size());
 	}
+
+	/** The question is in, but its photo upload fails: the screen says so and keeps the photo. */
+	@Test
+	public void aFailedPhotoUploadIsReported() throws Exception {
+		ZixunServiceActivity ask = TestApp.open(ZixunServiceActivity.class);
+		((EditText) ask.findViewById(R.id.adviceAge)).setText("35");
+		ask.findViewById(R.id.radioMale).performClick();
+		((EditText) ask.findViewById(R.id.adviceContentText)).setText("最近一周胸口闷痛，爬楼梯时气短");
+		ask.deptNo = "101";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((GridView) ask.findViewById(R.id.grid)).performItemClick(0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_capture).performClick();
+		TestApp.takePhoto(ask);
+		ask.findViewById(R.id.btn_submit).performClick();
+		TestApp.awaitMessage(ask.handler, 0);
+		StubServer.stop();
+		TestApp.waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ask.imagePaths.size());
+	}
 }
