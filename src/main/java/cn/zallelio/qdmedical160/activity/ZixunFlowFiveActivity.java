@@ -244,7 +244,7 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Temp files are cleared here only when nothing is waiting to upload. Otherwise handler
-		// case 1 clears them once the upload returns.
+		// case 1 clears them once an upload succeeds.
 		if (imagePaths.isEmpty())
 		{
 			FileUtils.clearTempFiles();
@@ -331,8 +331,10 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 											handler.sendMessage(Message.obtain(handler, 1, result));
 										} catch (ClientProtocolException e) {
 											e.printStackTrace();
+											handler.sendMessage(Message.obtain(handler, 1, ""));
 										} catch (IOException e) {
 											e.printStackTrace();
+											handler.sendMessage(Message.obtain(handler, 1, ""));
 										}
 									}
 								}.start();
@@ -380,6 +382,9 @@ public class ZixunFlowFiveActivity extends BaseActivity {
 						// longer needed.
 						FileUtils.clearTempFiles();
 						
+					}else
+					{
+						Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.TestApp;
+import cn.zallelio.qdmedical160.models.DoctorZixunModel;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -143,5 +145,27 @@ public class AskDoctorJobTest {
 		assertEquals(TabMainActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(mine).getNextStartedActivity());
 		assertTrue(mine.isFinishing());
+	}
+
+	/** The question's text is in, but its photo upload fails: the form says so. */
+	@Test
+	public void aFailedPhotoUploadIsReported() throws Exception {
+		DoctorZixunModel model = new DoctorZixunModel();
+		model.setAsk_id("5102");
+		model.setDoctor_id("1003");
+		model.setIll("高血压用药");
+		model.setContent("血压一直在150左右，吃药后头晕怎么办");
+		model.setIllness("高血压五年");
+		ZixunFlowFiveActivity five = TestApp.open(ZixunFlowFiveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ZixunFlowFiveActivity.class).putExtra("doctorZixunModel", model));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((GridView) five.findViewById(R.id.gridView)).performItemClick(0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		TestApp.takePhoto(five);
+		five.findViewById(R.id.tv_tag_right_tv).performClick();
+		TestApp.awaitMessage(five.handler, 0);
+		StubServer.stop();
+		TestApp.waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
