@@ -196,7 +196,9 @@ public class Hos_ServiceFragment extends Fragment
 								Intent intent = new Intent(context,WebSame2Activity.class);
 								intent.putExtra("url", url);
 								intent.putExtra("title", "检查报告");
-								startActivity(intent);
+								// Through the activity: the reply may come after the fragment
+								// left it.
+								context.startActivity(intent);
 							}
 					    }else{
 					    	Toast.makeText(context,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();

@@ -18,8 +18,10 @@ import cn.zallelio.qdmedical160.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State.Row;
@@ -94,6 +96,22 @@ public class HospitalHomePageJobTest {
 		WebSame2Activity report = TestApp.open(WebSame2Activity.class, next);
 		String html = TestApp.load((WebView) report.findViewById(R.id.webView));
 		assertTrue(html, html.contains("<li>测试用户 " + order.s("to_date") + " 心血管内科 张建国"));
+	}
+
+	/** The report answers after the user has left the page: it still opens. */
+	@Test
+	public void aReportAnsweredAfterLeavingThePageStillOpens() {
+		Bookings.book("21", "50001", "500011");
+		ActivityController<HosipitalHomePageActivity> shown = Robolectric.buildActivity(HosipitalHomePageActivity.class,
+				home.getIntent()).setup();
+		HosipitalHomePageActivity page = shown.get();
+		TestApp.waitUntil(() -> page.findViewById(R.id.mGridView) != null);
+		synchronized (StubServer.state()) { // the server answers only once the page is gone
+			((GridView) page.findViewById(R.id.mGridView)).performItemClick(null, 5, 5);
+			shown.pause().stop().destroy();
+		}
+		TestApp.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertEquals(WebSame2Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
