@@ -284,9 +284,9 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
      * @return
      */
     public final boolean isUnchanged() {
-        // Compares only name, sex, birthday, card type, card number, phone and social card against
-        // the loaded user. Edits to area, address, blood type, marriage or job alone count as
-        // unchanged. Every user getter used here must return non-null.
+        // Compares every field that submit sends against the loaded user. Blood type, marriage and
+        // job count only once they hold a value. Every user getter used first here must return
+        // non-null.
         if (user.getTruename().equals(nameView.getText())
                 && user.getSex().equals(sexValue)
                 && user.getBirth().equals(birthdayView.getText())
@@ -294,7 +294,12 @@ public class MemEditActivity extends BaseActivity implements View.OnClickListene
                 && user.getCard().equals(idCardView.getText())
                 && user.getPhone().equals(phoneView.getText())
                 && user.getHealth_card().equals(healthCardView.getText())
-                && user.getHealth_card().equals(healthCardView.getText()))
+                && user.getHealth_card().equals(healthCardView.getText())
+                && user.getArea_id().equals(areaId)
+                && user.getAddr().equals(addressView.getText())
+                && (Until.isNullOrEmpty(bloodTypeValue) || bloodTypeValue.equals(user.getBloodtype()))
+                && (Until.isNullOrEmpty(marriageValue) || marriageValue.equals(user.getMarry()))
+                && (Until.isNullOrEmpty(jobValue) || jobValue.equals(user.getJob())))
             return true;
         else
             return false;

@@ -131,6 +131,17 @@ public class FamilyMemberJobTest {
 		assertTrue(shadowOf(edit).getResultCode() == Activity.RESULT_OK);
 	}
 
+	/** A new address alone is a change, and it is saved. */
+	@Test
+	public void anAddressAloneIsSaved() {
+		MemEditActivity edit = openMember(openMembers(), "测试家属");
+		type(edit, R.id.ll_address, "深圳市南山区科技园");
+		edit.findViewById(R.id.btn_top_right).performClick();
+		TestApp.waitUntil(edit::isFinishing);
+		State s = StubServer.state();
+		assertEquals("深圳市南山区科技园", s.find(s.members, "member_id", "201").s("addr"));
+	}
+
 	/** The member fails to load (no network): a changed member is not sent, and the screen stays. */
 	@Test
 	public void saveAfterTheMemberFailedToLoad() {
