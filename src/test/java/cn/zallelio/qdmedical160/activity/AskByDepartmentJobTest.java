@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import cn.zallelio.qdmedical160.R;
 import cn.zallelio.qdmedical160.TestApp;
@@ -44,6 +43,14 @@ public class AskByDepartmentJobTest {
 		TestApp.login();
 	}
 
+	/** Attaches a photo as a user does: the grid's add cell, then the camera. */
+	static void attachCameraPhoto(ZixunServiceActivity ask) throws java.io.IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((GridView) ask.findViewById(R.id.grid)).performItemClick(0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_capture).performClick();
+		TestApp.takePhoto(ask);
+	}
+
 	@Test
 	public void askDepartmentWithPhoto() throws Exception {
 		ZixunServiceActivity ask = TestApp.open(ZixunServiceActivity.class);
@@ -61,11 +68,7 @@ public class AskByDepartmentJobTest {
 		assertEquals("心血管内科", TestApp.texts(ask.findViewById(R.id.select_department_text)).trim());
 
 		// a photo from the camera
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf((GridView) ask.findViewById(R.id.grid)).performItemClick(0);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.btn_capture).performClick();
-		TestApp.takePhoto(ask);
+		attachCameraPhoto(ask);
 		assertEquals(2, ((GridView) ask.findViewById(R.id.grid)).getAdapter().getCount());
 
 		ask.findViewById(R.id.btn_submit).performClick();
@@ -138,10 +141,7 @@ public class AskByDepartmentJobTest {
 	public void anUnreadableGalleryPickAttachesNothing() throws Exception {
 		ZixunServiceActivity ask = TestApp.open(ZixunServiceActivity.class);
 		GridView grid = (GridView) ask.findViewById(R.id.grid);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(grid).performItemClick(0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_capture).performClick();
-		TestApp.takePhoto(ask);
+		attachCameraPhoto(ask);
 		shadowOf(grid).performItemClick(1);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_foregroud).performClick();
 		Intent pick = shadowOf(ask).getNextStartedActivity();
@@ -161,10 +161,7 @@ public class AskByDepartmentJobTest {
 		ask.findViewById(R.id.radioMale).performClick();
 		((EditText) ask.findViewById(R.id.adviceContentText)).setText("最近一周胸口闷痛，爬楼梯时气短");
 		ask.deptNo = "101";
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf((GridView) ask.findViewById(R.id.grid)).performItemClick(0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_capture).performClick();
-		TestApp.takePhoto(ask);
+		attachCameraPhoto(ask);
 		ask.findViewById(R.id.btn_submit).performClick();
 		TestApp.awaitMessage(ask.handler, 0);
 		StubServer.stop();

@@ -65,6 +65,15 @@ public class AskDoctorJobTest {
 		return page;
 	}
 
+	/** Attaches a photo as a user does: the grid's add cell, then the camera. */
+	static void attachCameraPhoto(ZixunFlowFiveActivity five) throws java.io.IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((GridView) five.findViewById(R.id.gridView)).performItemClick(0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		TestApp.takePhoto(five);
+	}
+
 	@Test
 	public void askDoctorThroughTheFlow() throws Exception {
 		State s = StubServer.state();
@@ -96,11 +105,7 @@ public class AskDoctorJobTest {
 		four.findViewById(R.id.tv_tag_right_tv).performClick();
 		ZixunFlowFiveActivity five = TestApp.follow(four, ZixunFlowFiveActivity.class);
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf((GridView) five.findViewById(R.id.gridView)).performItemClick(0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.item_popupwindows_camera).performClick();
-		TestApp.takePhoto(five);
+		attachCameraPhoto(five);
 		five.findViewById(R.id.tv_tag_right_tv).performClick();
 		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -158,11 +163,7 @@ public class AskDoctorJobTest {
 		model.setIllness("高血压五年");
 		ZixunFlowFiveActivity five = TestApp.open(ZixunFlowFiveActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ZixunFlowFiveActivity.class).putExtra("doctorZixunModel", model));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf((GridView) five.findViewById(R.id.gridView)).performItemClick(0);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.item_popupwindows_camera).performClick();
-		TestApp.takePhoto(five);
+		attachCameraPhoto(five);
 		five.findViewById(R.id.tv_tag_right_tv).performClick();
 		TestApp.awaitMessage(five.handler, 0);
 		StubServer.stop();
